@@ -1,0 +1,20 @@
+package com.belvira.ui
+
+import com.belvira.data.model.Business
+import kotlinx.coroutines.CoroutineScope
+
+internal class BelviRaViewModelAddBusinessClosure(
+    private val name: String,
+    private val model: BelviRaViewModel,
+    private val onComplete: ((String) -> Unit)?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val businessId = model.repository.insertBusiness(
+            Business(
+                name = name
+            )
+        )
+        onComplete?.invoke(businessId)
+    }
+}

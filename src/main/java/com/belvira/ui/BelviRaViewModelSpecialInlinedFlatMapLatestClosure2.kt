@@ -1,0 +1,87 @@
+package com.belvira.ui
+
+import com.belvira.data.model.DateFilter
+import com.belvira.data.model.ReportMetrics
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.emitAll
+
+class BelviRaViewModelSpecialInlinedFlatMapLatestClosure2(
+    private val model: BelviRaViewModel
+) : suspend (FlowCollector<Any?>, Any?) -> Unit {
+
+    public override suspend operator fun invoke(collector: FlowCollector<Any?>, it: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val (filter, maxN) = (it) as Pair<DateFilter, Int>
+        val nInt = maxN
+        if (filter is DateFilter.AllTime) {
+            val arrayOfFlow: Array<Flow<*>> = listOf(
+                model.repository.allCustomersWithBalance,
+                model.repository.totalCustomerCount,
+                model.repository.totalTransactionCount,
+                model.repository.getTopDebtors(nInt),
+                model.repository.allTransactionsForBusiness,
+                model.dueNote1,
+                model.dueNote2,
+                model.dueNote3
+            ).toList().toTypedArray()
+            // All-time figures are turned into ReportMetrics by the shared combine closure
+            return collector.emitAll(
+                combineTransform(
+                    *arrayOfFlow,
+                    transform = BelviRaViewModelReportMetricsLambdaInlinedCombineClosure16x1x3(model, filter)
+                )
+            )
+        }
+        val (start, end) = filter.rangeMs
+        val arrayOfFlow2: Array<Flow<*>> = listOf(
+            model.repository.getGaveAmountBetween(start, end),
+            model.repository.getGotAmountBetween(start, end),
+            model.repository.totalCustomerCount,
+            model.repository.getSettledCustomerCountBetween(start, end),
+            model.repository.getTransactionCountBetween(start, end),
+            model.repository.getTopDebtorsBetween(start, end, nInt),
+            model.repository.getTransactionsBetween(start, end),
+            model.dueNote1,
+            model.dueNote2,
+            model.dueNote3
+        ).toList().toTypedArray()
+        return collector.emitAll(
+            combine(*arrayOfFlow2) { args: Array<out Any?> ->
+                val totalGave = (args[0] as? Double) ?: 0.0
+                val totalGot = (args[1] as? Double) ?: 0.0
+                val totalCustomers = (args[2] as? Int) ?: 0
+                val settledCount = (args[3] as? Int) ?: 0
+                val totalTransactions = (args[4] as? Int) ?: 0
+                @Suppress("UNCHECKED_CAST")
+                val topDebtors = (args[5] as? List<Nothing>) ?: emptyList()
+                @Suppress("UNCHECKED_CAST")
+                val transactions = (args[6] as? List<Nothing>) ?: emptyList()
+                // Default labels used when a due note has no value
+                val note1 = (args[7] as? String) ?: "Cable Bill"
+                val note2 = (args[8] as? String) ?: "Remote"
+                val note3 = (args[9] as? String) ?: "Adapter"
+                val settledPercent = if (totalCustomers > 0)
+                    settledCount.toDouble() / totalCustomers * 100.0 else 0.0
+                val avgTxnAmount = if (totalTransactions > 0)
+                    (totalGave + totalGot) / totalTransactions else 0.0
+                val dueBreakdown = model.calculateDueNoteBreakdown(transactions, note1, note2, note3)
+                ReportMetrics(
+                    totalGave,
+                    totalGot,
+                    totalGave - totalGot,
+                    totalCustomers,
+                    settledCount,
+                    totalTransactions,
+                    settledPercent,
+                    avgTxnAmount,
+                    dueBreakdown,
+                    topDebtors,
+                    filter.getDisplayLabel()
+                )
+            }
+        )
+    }
+}

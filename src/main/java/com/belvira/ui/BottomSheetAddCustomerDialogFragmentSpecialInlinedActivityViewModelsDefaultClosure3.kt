@@ -1,0 +1,13 @@
+package com.belvira.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+// Supplies the activity's default view model factory
+class BottomSheetAddCustomerDialogFragmentSpecialInlinedActivityViewModelsDefaultClosure3(
+    private val fragment: Fragment
+) : () -> ViewModelProvider.Factory {
+
+    override fun invoke(): ViewModelProvider.Factory =
+        fragment.requireActivity().defaultViewModelProviderFactory
+}

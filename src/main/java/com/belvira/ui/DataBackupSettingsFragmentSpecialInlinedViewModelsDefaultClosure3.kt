@@ -1,0 +1,11 @@
+package com.belvira.ui
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class DataBackupSettingsFragmentSpecialInlinedViewModelsDefaultClosure3(
+    private val ownerDelegate: Lazy<*>
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore =
+        (ownerDelegate.value as ViewModelStoreOwner).viewModelStore
+}

@@ -1,0 +1,16 @@
+package com.belvira.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ReportsFragmentSpecialInlinedViewModelsDefaultClosure5(private val thisViewModels: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = ownerDelegate.value
+        if (owner is HasDefaultViewModelProviderFactory) {
+            return owner.defaultViewModelProviderFactory
+        }
+        return thisViewModels.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvira.ui
+
+import androidx.fragment.app.Fragment
+
+class TemplatesFragmentSpecialInlinedViewModelsDefaultClosure(
+    private val thisViewModels: Fragment,
+) : () -> Fragment {
+    override fun invoke(): Fragment = thisViewModels
+}

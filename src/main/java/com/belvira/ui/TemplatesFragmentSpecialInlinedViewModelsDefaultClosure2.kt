@@ -1,0 +1,9 @@
+package com.belvira.ui
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class TemplatesFragmentSpecialInlinedViewModelsDefaultClosure2(
+    private val ownerProducer: () -> ViewModelStoreOwner,
+) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner = ownerProducer()
+}

@@ -1,0 +1,10 @@
+package com.belvira.ui
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class TemplatesFragmentSpecialInlinedViewModelsDefaultClosure3(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
+}

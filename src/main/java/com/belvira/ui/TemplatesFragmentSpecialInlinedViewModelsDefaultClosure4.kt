@@ -1,0 +1,20 @@
+package com.belvira.ui
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class TemplatesFragmentSpecialInlinedViewModelsDefaultClosure4(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        return extrasProducer?.invoke() ?: ownerDelegate.value.let { owner ->
+            if (owner is HasDefaultViewModelProviderFactory) {
+                owner.defaultViewModelCreationExtras
+            } else {
+                CreationExtras.Empty
+            }
+        }
+    }
+}
