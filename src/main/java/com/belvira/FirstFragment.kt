@@ -37,14 +37,14 @@ class FirstFragment : Fragment() {
      * This throws once _binding is null, so it may only be read between onCreateView and
      * onDestroyView.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     /**
      * The factory lambda runs only when viewModel is first read, because it needs requireContext.
      * It passes the application context so the database and preferences do not hold on to the
      * activity.
      */
-    private val viewModel: BelviRaViewModel by viewModels {
+    internal val viewModel: BelviRaViewModel by viewModels {
         val database = com.belvira.data.AppDatabase.getDatabase(requireContext().applicationContext)
         val repository = com.belvira.data.repository.BelviRaRepository(
             database.businessDao(),
@@ -151,46 +151,7 @@ class FirstFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts on return. Each flow
             // gets its own launch so that both collect at the same time.
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    viewModel.activeBusiness.collectLatest { business ->
-                        val hasBusiness = business != null
-                        if (hasBusiness) {
-                            binding.layoutNoBusiness.visibility = View.GONE
-                            binding.cardSummary.visibility = View.VISIBLE
-                            binding.tilSearch.visibility = View.VISIBLE
-                            binding.fabAddCustomer.visibility = View.VISIBLE
-                        } else {
-                            binding.layoutNoBusiness.visibility = View.VISIBLE
-                            binding.cardSummary.visibility = View.GONE
-                            binding.tilSearch.visibility = View.GONE
-                            // Only the false branch hides the list and the empty-state text. When
-                            // a business exists, the customers collector decides which of those
-                            // two is shown.
-                            binding.rvCustomers.visibility = View.GONE
-                            binding.tvEmptyState.visibility = View.GONE
-                            binding.fabAddCustomer.visibility = View.GONE
-                        }
-                    }
-                }
-                launch {
-                    viewModel.customers.collectLatest { customers ->
-                        // If no business exists, skip updating customers
-                        if (viewModel.activeBusiness.value != null) {
-                            customerAdapter.submitList(customers)
-                            // An empty list for an active business shows the empty-state text
-                            // instead of the list.
-                            if (customers.isEmpty()) {
-                                binding.tvEmptyState.visibility = View.VISIBLE
-                                binding.rvCustomers.visibility = View.GONE
-                            } else {
-                                binding.tvEmptyState.visibility = View.GONE
-                                binding.rvCustomers.visibility = View.VISIBLE
-                            }
-                        }
-                    }
-                }
-            }
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, FirstFragmentObserveDataClosure1x1(this@FirstFragment))
         }
     }
 

@@ -442,7 +442,7 @@ class SecondFragment : Fragment() {
                     amount = amount,
                     note = note,
                     timestamp = calendar.timeInMillis,
-                    updatedAt = System.currentTimeMillis()
+                    lastUpdated = System.currentTimeMillis()
                 )
                 viewModel.updateTransaction(updatedTxn) {
                     Toast.makeText(requireContext(), "Transaction updated successfully!", Toast.LENGTH_SHORT).show()

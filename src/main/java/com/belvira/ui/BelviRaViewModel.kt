@@ -14,14 +14,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class BelviRaViewModel(private val repository: BelviRaRepository) : ViewModel() {
+class BelviRaViewModel(internal val repository: BelviRaRepository) : ViewModel() {
 
 	val activeBusinessId: StateFlow<String> = repository.activeBusinessId
 		.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "")
@@ -35,19 +37,15 @@ class BelviRaViewModel(private val repository: BelviRaRepository) : ViewModel() 
 
 	fun hasAnyBusiness(onResult: (Boolean) -> Unit) {
 		viewModelScope.launch {
-			val hasBusiness = repository.allBusinesses.first().isNotEmpty()
+			val hasBusiness = repository.getAllBusinesses().first().isNotEmpty()
 			onResult(hasBusiness)
 		}
 	}
 
-	val allBusinesses: Flow<List<Business>> get() = repository.allBusinesses
+	val allBusinesses: Flow<List<Business>> get() = repository.getAllBusinesses()
 
 	fun addBusiness(name: String, onComplete: ((String) -> Unit)? = null) {
-		viewModelScope.launch {
-			val business = Business(name = name)
-			val id = repository.addBusiness(business)
-			onComplete?.invoke(id)
-		}
+		viewModelScope.launch(block = BelviRaViewModelAddBusinessClosure(name, this, onComplete))
 	}
 
 	fun updateBusiness(business: Business, onComplete: (() -> Unit)? = null) {
@@ -70,7 +68,7 @@ class BelviRaViewModel(private val repository: BelviRaRepository) : ViewModel() 
 
 	val customers: StateFlow<List<CustomerWithBalance>> = _searchQuery.flatMapLatest { query ->
 		if (query.isBlank()) repository.allCustomersWithBalance
-		else repository.searchCustomersWithBalance(query)
+		else repository.searchCustomers(query)
 	}.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
 	fun setSearchQuery(query: String) {
@@ -80,17 +78,14 @@ class BelviRaViewModel(private val repository: BelviRaRepository) : ViewModel() 
 	val totalGaveAmount: StateFlow<Double> = repository.totalGaveAmount.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0.0)
 	val totalGotAmount: StateFlow<Double> = repository.totalGotAmount.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0.0)
 
-	val overallDue: StateFlow<Double> = repository.allCustomersWithBalance.map { list ->
-		list.sumOf { if (it.balance > 0) it.balance else 0.0 }
-	}.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0.0)
+	val overallDue: StateFlow<Double> = BelviRaViewModelSpecialInlinedMapClosure(repository.allCustomersWithBalance)
+		.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0.0)
 
-	val overallAdvance: StateFlow<Double> = repository.allCustomersWithBalance.map { list ->
-		list.sumOf { if (it.balance < 0) -it.balance else 0.0 }
-	}.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0.0)
+	val overallAdvance: StateFlow<Double> = BelviRaViewModelSpecialInlinedMapClosure2(repository.allCustomersWithBalance)
+		.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0.0)
 
-	val overallNetBalance: StateFlow<Double> = repository.allCustomersWithBalance.map { list ->
-		list.sumOf { it.balance }
-	}.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0.0)
+	val overallNetBalance: StateFlow<Double> = BelviRaViewModelSpecialInlinedMapClosure3(repository.allCustomersWithBalance)
+		.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0.0)
 
 	fun getCustomerById(customerId: String): Flow<Customer?> {
 		return repository.getCustomerById(customerId)
@@ -143,12 +138,11 @@ class BelviRaViewModel(private val repository: BelviRaRepository) : ViewModel() 
 
 	val reportMetrics: StateFlow<com.belvira.data.model.ReportMetrics> = kotlinx.coroutines.flow.combine(
 		_dateFilter,
-		_topDebtorsLimit
-	) { filter, limit -> Pair(filter, limit) }
-		.flatMapLatest { (filter, limit) ->
-			val (start, end) = filter.getRange()
-			repository.getReportMetricsFlow(start, end, limit)
-		}.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), com.belvira.data.model.ReportMetrics())
+		_topDebtorsLimit,
+		BelviRaViewModelReportMetricsClosure()
+	).transformLatest(BelviRaViewModelSpecialInlinedFlatMapLatestClosure2(this))
+		.map { it as com.belvira.data.model.ReportMetrics }
+		.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), com.belvira.data.model.ReportMetrics())
 
 	// Due / Paid breakdown configured notes
 	val dueNote1: StateFlow<String> = repository.preferences.dueNote1
@@ -159,7 +153,7 @@ class BelviRaViewModel(private val repository: BelviRaRepository) : ViewModel() 
 	val paidNote2: StateFlow<String> = repository.preferences.paidNote2
 	val paidNote3: StateFlow<String> = repository.preferences.paidNote3
 
-	private fun calculateDueNoteBreakdown(
+	internal fun calculateDueNoteBreakdown(
 		transactions: List<Transaction>,
 		note1Raw: String,
 		note2Raw: String,
@@ -238,14 +232,10 @@ class BelviRaViewModel(private val repository: BelviRaRepository) : ViewModel() 
 		return kotlinx.coroutines.flow.combine(
 			repository.getCustomerById(customerId),
 			repository.allTemplates,
-			repository.activeTemplate,
-			repository.overrideCustomerTemplates
-		) { customer, templates, active, overrideEnabled ->
-			val customTpl = customer?.templateId?.let { id -> templates.find { it.id == id } }
-			val effective = if (overrideEnabled && customTpl != null) customTpl else active
-			val isCustomOverride = overrideEnabled && customTpl != null
-			Pair(effective, isCustomOverride)
-		}
+			repository.activeTemplate.filterNotNull(),
+			repository.overrideCustomerTemplates,
+			BelviRaViewModelGetEffectiveTemplateForCustomerClosure()
+		)
 	}
 
 	fun setCustomerTemplate(customerId: String, templateId: String?, onComplete: (() -> Unit)? = null) {
@@ -256,11 +246,7 @@ class BelviRaViewModel(private val repository: BelviRaRepository) : ViewModel() 
 	}
 
 	fun addCustomer(name: String, phone: String, address: String = "", cardNo: String = "", idNo: String = "", onComplete: ((String) -> Unit)? = null) {
-		viewModelScope.launch {
-			val customer = Customer(name = name, phone = phone, address = address, cardNo = cardNo, idNo = idNo)
-			val id = repository.addCustomer(customer)
-			onComplete?.invoke(id)
-		}
+		viewModelScope.launch(block = BelviRaViewModelAddCustomerClosure(name, phone, address, cardNo, idNo, this, onComplete))
 	}
 
 	fun deleteCustomer(customer: Customer, onComplete: (() -> Unit)? = null) {
@@ -280,13 +266,7 @@ class BelviRaViewModel(private val repository: BelviRaRepository) : ViewModel() 
 	fun addTransaction(
 		customerId: String, amount: Double, type: TransactionType, note: String, timestamp: Long = System.currentTimeMillis(), onComplete: (() -> Unit)? = null
 	) {
-		viewModelScope.launch {
-			val transaction = Transaction(
-				customerId = customerId, amount = amount, type = type, note = note, timestamp = timestamp
-			)
-			repository.addTransaction(transaction)
-			onComplete?.invoke()
-		}
+		viewModelScope.launch(block = BelviRaViewModelAddTransactionClosure(customerId, amount, type, note, timestamp, this, onComplete))
 	}
 
 	fun deleteTransaction(transaction: Transaction) {
@@ -329,11 +309,11 @@ class BelviRaViewModel(private val repository: BelviRaRepository) : ViewModel() 
 		repository.preferences.setPaidNoteSuggestions(s1, s2, s3)
 	}
 
-	suspend fun exportBusinessData(businessId: String?): com.belvira.data.sync.SyncPayload {
+	suspend fun exportBusinessData(businessId: String): com.belvira.data.sync.SyncPayload {
 		return repository.exportBusinessData(businessId)
 	}
 
-	suspend fun importBusinessData(payload: com.belvira.data.sync.SyncPayload?): Pair<Int, String> {
+	suspend fun importBusinessData(payload: com.belvira.data.sync.SyncPayload): Pair<Int, String> {
 		return repository.importBusinessData(payload)
 	}
 

@@ -18,10 +18,10 @@ internal class BelviRaViewModelAddCustomerClosure(
             Customer(
                 businessId = "",
                 name = name.trim(),
-                phoneNumber = phone.trim(),
+                phone = phone.trim(),
                 address = address.trim(),
-                smartCardNo = cardNo.trim(),
-                setTopBoxNo = idNo.trim()
+                cardNo = cardNo.trim(),
+                idNo = idNo.trim()
             )
         )
         onComplete?.invoke(customerId)

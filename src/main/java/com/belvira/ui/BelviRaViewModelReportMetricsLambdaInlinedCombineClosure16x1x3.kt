@@ -1,10 +1,9 @@
 package com.belvira.ui
 
-import com.belvira.data.model.AgingBucket
 import com.belvira.data.model.CustomerWithBalance
 import com.belvira.data.model.DateFilter
-import com.belvira.data.model.DueNoteLog
 import com.belvira.data.model.ReportMetrics
+import com.belvira.data.model.Transaction
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.math.abs
 
@@ -23,8 +22,8 @@ class BelviRaViewModelReportMetricsLambdaInlinedCombineClosure16x1x3(
         val customers = values[0] as? List<CustomerWithBalance> ?: emptyList()
         val totalCustomers = values[1] as? Int ?: 0
         val activeCustomers = values[2] as? Int ?: 0
-        val buckets = values[3] as? List<AgingBucket> ?: emptyList()
-        val rawLogs = values[4] as? List<DueNoteLog> ?: emptyList()
+        val buckets = values[3] as? List<CustomerWithBalance> ?: emptyList()
+        val rawLogs = values[4] as? List<Transaction> ?: emptyList()
         val cableName = values[5] as? String ?: "Cable Bill"
         val remoteName = values[6] as? String ?: "Remote"
         val adapterName = values[7] as? String ?: "Adapter"
@@ -41,10 +40,10 @@ class BelviRaViewModelReportMetricsLambdaInlinedCombineClosure16x1x3(
         } else 0.0
 
         val dueNoteBreakdown = model.calculateDueNoteBreakdown(
-            dueNoteLogs = rawLogs,
-            cableBillName = cableName,
-            remoteName = remoteName,
-            adapterName = adapterName
+            transactions = rawLogs,
+            note1Raw = cableName,
+            note2Raw = remoteName,
+            note3Raw = adapterName
         )
 
         val metrics = ReportMetrics(

@@ -13,7 +13,6 @@ class BelviRaViewModelSpecialInlinedFlatMapLatestClosure2(
 ) : suspend (FlowCollector<Any?>, Any?) -> Unit {
 
     public override suspend operator fun invoke(collector: FlowCollector<Any?>, it: Any?) {
-        @Suppress("UNCHECKED_CAST")
         val (filter, maxN) = (it) as Pair<DateFilter, Int>
         val nInt = maxN
         if (filter is DateFilter.AllTime) {
@@ -79,7 +78,7 @@ class BelviRaViewModelSpecialInlinedFlatMapLatestClosure2(
                     avgTxnAmount,
                     dueBreakdown,
                     topDebtors,
-                    filter.getDisplayLabel()
+                    filter.displayLabel
                 )
             }
         )

@@ -31,7 +31,7 @@ class BottomSheetAddBusinessDialogFragment : BottomSheetDialogFragment() {
         BelviRaViewModelFactory(repository)
     }
 
-    private var businessToEdit: Business? = null
+    internal var businessToEdit: Business? = null
 
     fun setBusinessToEdit(business: Business) {
         businessToEdit = business

@@ -167,7 +167,7 @@ class CustomerProfileFragment : Fragment() {
         // Choice 1: App Default
         val defaultPreview = MessagingHelper.formatAccountSummaryMessage(
             customerName = customer.name,
-            runningBalance = 0.0,
+            netBalance = 0.0,
             template = currentActiveTemplate
         )
         choices.add(
@@ -175,7 +175,7 @@ class CustomerProfileFragment : Fragment() {
                 null,
                 "Use App Default (${currentActiveTemplate?.title ?: "Standard"})",
                 defaultPreview,
-                isDefaultOption = true,
+                isAppDefaultOption = true,
                 isSelected = (customer.templateId == null)
             )
         )
@@ -184,7 +184,7 @@ class CustomerProfileFragment : Fragment() {
         allTemplates.forEach { template ->
             val preview = MessagingHelper.formatAccountSummaryMessage(
                 customerName = customer.name,
-                runningBalance = 0.0,
+                netBalance = 0.0,
                 template = template
             )
             choices.add(
@@ -192,7 +192,7 @@ class CustomerProfileFragment : Fragment() {
                     templateId = template.id,
                     title = template.title,
                     preview = preview,
-                    isDefaultOption = false,
+                    isAppDefaultOption = false,
                     isSelected = (customer.templateId == template.id)
                 )
             )
@@ -210,7 +210,7 @@ class CustomerProfileFragment : Fragment() {
         val alertDialog = AlertDialog.Builder(requireContext())
             .setView(dialogBinding.root)
             .setPositiveButton("Apply") { d, _ ->
-                val finalChoice = adapter.selectedChoice ?: selectedChoice
+                val finalChoice = adapter.getSelectedChoice() ?: selectedChoice
                 viewModel.setCustomerTemplate(customerId, finalChoice.templateId) {
                     Toast.makeText(requireContext(), "Template setting updated", Toast.LENGTH_SHORT).show()
                 }

@@ -15,7 +15,7 @@ internal class SyncFragmentOnViewCreatedClosure2(
             fragment.allBusinessesList = businesses
             // With nothing selected yet, default to the active business, or else the first one
             if (fragment.selectedBusinessIds.isEmpty()) {
-                val activeId = BelviRaPreferences.getInstance(fragment.requireContext()).getActiveBusinessId().value
+                val activeId = BelviRaPreferences.getInstance(fragment.requireContext()).activeBusinessId.value
                 val activeBizExists = businesses.any { it.id == activeId }
                 if (activeBizExists) {
                     fragment.selectedBusinessIds.add(activeId)

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class TemplatesFragment : Fragment() {
 
     private var _binding: FragmentTemplatesBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     internal val viewModel: BelviRaViewModel by viewModels {
         val db = AppDatabase.getDatabase(requireContext().applicationContext)
@@ -64,14 +64,14 @@ class TemplatesFragment : Fragment() {
 
     private fun setupRecyclerView() {
         templateAdapter = TemplateAdapter(
-            onSetActiveClick = { template ->
+            onSelectTemplate = { template ->
                 viewModel.setActiveTemplate(template.id)
                 Toast.makeText(requireContext(), "\"${template.title}\" is now active!", Toast.LENGTH_SHORT).show()
             },
-            onEditClick = { template ->
+            onEditTemplate = { template ->
                 showEditTemplateDialog(template)
             },
-            onDeleteClick = { template ->
+            onDeleteTemplate = { template ->
                 showDeleteConfirmDialog(template)
             }
         )

@@ -189,7 +189,7 @@ object FuzzySearchUtil {
             .filter { it.second > 0 }
             .sortedWith(
                 compareByDescending<Pair<CustomerWithBalance, Int>> { it.second }
-                    .thenByDescending { it.first.lastTransactionTime }
+                    .thenByDescending { it.first.lastActivityAt }
                     .thenBy { it.first.customer.name.lowercase() }
             )
             .map { it.first }

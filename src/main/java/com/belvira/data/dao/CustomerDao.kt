@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface CustomerDao {
     @Query("SELECT c.*, " +
-            "ifnull((SELECT SUM(t1.amount) FROM transactions t1 WHERE t1.customerId = c.id AND t1.type = 'DEBIT' AND t1.isDeleted = 0), 0) - " +
-            "ifnull((SELECT SUM(t2.amount) FROM transactions t2 WHERE t2.customerId = c.id AND t2.type = 'CREDIT' AND t2.isDeleted = 0), 0) as balance, " +
+            "ifnull((SELECT SUM(t1.amount) FROM transactions t1 WHERE t1.customerId = c.id AND t1.type = 'GAVE' AND t1.isDeleted = 0), 0) - " +
+            "ifnull((SELECT SUM(t2.amount) FROM transactions t2 WHERE t2.customerId = c.id AND t2.type = 'GOT' AND t2.isDeleted = 0), 0) as balance, " +
             "ifnull((SELECT MAX(t3.timestamp) FROM transactions t3 WHERE t3.customerId = c.id AND t3.isDeleted = 0), c.createdAt) as lastActivityAt " +
             "FROM customers c WHERE c.businessId = :businessId AND c.isDeleted = 0 ORDER BY lastActivityAt DESC")
     fun getAllCustomersWithBalance(businessId: String): Flow<List<CustomerWithBalance>>
 
     @Query("SELECT c.*, " +
-            "ifnull((SELECT SUM(t1.amount) FROM transactions t1 WHERE t1.customerId = c.id AND t1.type = 'DEBIT' AND t1.isDeleted = 0), 0) - " +
-            "ifnull((SELECT SUM(t2.amount) FROM transactions t2 WHERE t2.customerId = c.id AND t2.type = 'CREDIT' AND t2.isDeleted = 0), 0) as balance, " +
+            "ifnull((SELECT SUM(t1.amount) FROM transactions t1 WHERE t1.customerId = c.id AND t1.type = 'GAVE' AND t1.isDeleted = 0), 0) - " +
+            "ifnull((SELECT SUM(t2.amount) FROM transactions t2 WHERE t2.customerId = c.id AND t2.type = 'GOT' AND t2.isDeleted = 0), 0) as balance, " +
             "ifnull((SELECT MAX(t3.timestamp) FROM transactions t3 WHERE t3.customerId = c.id AND t3.isDeleted = 0), c.createdAt) as lastActivityAt " +
             "FROM customers c WHERE c.businessId = :businessId AND c.isDeleted = 0 AND (c.name LIKE '%' || :query || '%' OR c.phone LIKE '%' || :query || '%' OR c.cardNo LIKE '%' || :query || '%' OR c.idNo LIKE '%' || :query || '%') ORDER BY lastActivityAt DESC")
     fun searchCustomersWithBalance(businessId: String, query: String): Flow<List<CustomerWithBalance>>
@@ -34,7 +34,7 @@ interface CustomerDao {
 
     @Query("SELECT COUNT(*) FROM (" +
             "SELECT t.customerId, " +
-            "SUM(CASE WHEN t.type = 'DEBIT' THEN t.amount ELSE -t.amount END) as balance " +
+            "SUM(CASE WHEN t.type = 'GAVE' THEN t.amount ELSE -t.amount END) as balance " +
             "FROM transactions t " +
             "INNER JOIN customers c ON t.customerId = c.id " +
             "WHERE c.businessId = :businessId AND c.isDeleted = 0 AND t.isDeleted = 0 " +
@@ -44,7 +44,7 @@ interface CustomerDao {
     fun getSettledCustomerCount(businessId: String): Flow<Int>
 
     @Query("SELECT c.*, " +
-            "SUM(CASE WHEN t.type = 'DEBIT' THEN t.amount ELSE -t.amount END) as balance, " +
+            "SUM(CASE WHEN t.type = 'GAVE' THEN t.amount ELSE -t.amount END) as balance, " +
             "MAX(t.timestamp) as lastActivityAt " +
             "FROM customers c " +
             "LEFT JOIN transactions t ON c.id = t.customerId AND t.isDeleted = 0 " +
@@ -55,7 +55,7 @@ interface CustomerDao {
     fun getTopDebtors(businessId: String, limit: Int = 15): Flow<List<CustomerWithBalance>>
 
     @Query("SELECT c.*, " +
-            "SUM(CASE WHEN t.type = 'DEBIT' THEN t.amount ELSE -t.amount END) as balance, " +
+            "SUM(CASE WHEN t.type = 'GAVE' THEN t.amount ELSE -t.amount END) as balance, " +
             "MAX(t.timestamp) as lastActivityAt " +
             "FROM customers c " +
             "LEFT JOIN transactions t ON c.id = t.customerId AND t.isDeleted = 0 " +
@@ -67,7 +67,7 @@ interface CustomerDao {
 
     @Query("SELECT COUNT(*) FROM (" +
             "SELECT t.customerId, " +
-            "SUM(CASE WHEN t.type = 'DEBIT' AND t.timestamp <= :endDate THEN t.amount ELSE -t.amount END) as balance " +
+            "SUM(CASE WHEN t.type = 'GAVE' AND t.timestamp <= :endDate THEN t.amount ELSE -t.amount END) as balance " +
             "FROM transactions t " +
             "INNER JOIN customers c ON t.customerId = c.id " +
             "WHERE c.businessId = :businessId AND c.isDeleted = 0 AND t.isDeleted = 0 AND t.timestamp <= :endDate " +

@@ -13,6 +13,7 @@ import com.belvira.util.BelviRaPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 
 /**
  * Repository acting as the Single Source of Truth (SSOT) for BelviRa data.
@@ -29,9 +30,7 @@ class BelviRaRepository(
     val activeBusinessId: Flow<String> = preferences.activeBusinessId
 
     // Business-scoped flows backed by the currently active business
-    val activeBusiness: Flow<Business?> = activeBusinessId.flatMapLatest { bizId ->
-        businessDao.getBusinessById(bizId)
-    }
+    val activeBusiness: Flow<Business?> = activeBusinessId.transformLatest(BelviRaRepositorySpecialInlinedFlatMapLatestClosure(this))
 
     val allCustomersWithBalance: Flow<List<CustomerWithBalance>> = activeBusinessId.flatMapLatest { bizId ->
         customerDao.getAllCustomersWithBalance(bizId)
@@ -61,8 +60,8 @@ class BelviRaRepository(
     val themeMode: StateFlow<String> = preferences.themeMode
     val autoBackupEnabled: StateFlow<Boolean> = preferences.autoBackupEnabled
     val lastAutoBackupTime: StateFlow<Long> = preferences.lastAutoBackupTime
-    val autoBackupLocationUri: StateFlow<String> = preferences.autoBackupLocationUri
-    val autoBackupLocationName: StateFlow<String> = preferences.autoBackupLocationName
+    val autoBackupLocationUri: StateFlow<String?> = preferences.autoBackupLocationUri
+    val autoBackupLocationName: StateFlow<String?> = preferences.autoBackupLocationName
 
     // ─── Business Management ──────────────────────────────────────────────────
 
@@ -78,7 +77,7 @@ class BelviRaRepository(
     }
 
     suspend fun updateBusiness(business: Business) {
-        businessDao.updateBusiness(business.copy(updatedAt = System.currentTimeMillis()))
+        businessDao.updateBusiness(business.copy(lastUpdated = System.currentTimeMillis()))
     }
 
     suspend fun deleteBusiness(business: Business) {
@@ -159,7 +158,7 @@ class BelviRaRepository(
         preferences.setLastAutoBackupTime(time)
     }
 
-    fun setAutoBackupLocation(uri: String, name: String) {
+    fun setAutoBackupLocation(uri: String?, name: String?) {
         preferences.setAutoBackupLocation(uri, name)
     }
 
@@ -167,7 +166,7 @@ class BelviRaRepository(
 
     fun searchCustomers(query: String): Flow<List<CustomerWithBalance>> =
         activeBusinessId.flatMapLatest { bizId ->
-            customerDao.searchCustomers(bizId, query)
+            customerDao.searchCustomersWithBalance(bizId, query)
         }
 
     fun getCustomerById(customerId: String): Flow<Customer?> =
@@ -204,7 +203,7 @@ class BelviRaRepository(
     }
 
     suspend fun updateCustomer(customer: Customer) {
-        customerDao.updateCustomer(customer.copy(updatedAt = System.currentTimeMillis()))
+        customerDao.updateCustomer(customer.copy(lastUpdated = System.currentTimeMillis()))
     }
 
     suspend fun updateCustomerTemplate(customerId: String, templateId: String?) {
@@ -254,10 +253,10 @@ class BelviRaRepository(
         val safeTx = if (transaction.businessId.isBlank()) {
             transaction.copy(
                 businessId = preferences.activeBusinessId.value,
-                updatedAt = System.currentTimeMillis()
+                lastUpdated = System.currentTimeMillis()
             )
         } else {
-            transaction.copy(updatedAt = System.currentTimeMillis())
+            transaction.copy(lastUpdated = System.currentTimeMillis())
         }
         transactionDao.updateTransaction(safeTx)
     }

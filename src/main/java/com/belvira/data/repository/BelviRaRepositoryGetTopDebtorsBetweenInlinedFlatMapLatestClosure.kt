@@ -1,5 +1,6 @@
 package com.belvira.data.repository
 
+import com.belvira.data.model.CustomerWithBalance
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -8,8 +9,8 @@ class BelviRaRepositoryGetTopDebtorsBetweenInlinedFlatMapLatestClosure(
     private val startDate: Long,
     private val endDate: Long,
     private val limit: Int
-) : suspend (FlowCollector<List<Customer>>, String) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<List<Customer>>, key: String) {
+) : suspend (FlowCollector<List<CustomerWithBalance>>, String) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<List<CustomerWithBalance>>, key: String) {
         collector.emitAll(repository.customerDao.getTopDebtorsBetween(key, startDate, endDate, limit))
     }
 }

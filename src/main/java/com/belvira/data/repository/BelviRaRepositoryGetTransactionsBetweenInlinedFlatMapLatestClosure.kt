@@ -1,5 +1,6 @@
 package com.belvira.data.repository
 
+import com.belvira.data.model.Transaction
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 

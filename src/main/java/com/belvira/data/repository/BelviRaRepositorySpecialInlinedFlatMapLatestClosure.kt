@@ -1,5 +1,6 @@
 package com.belvira.data.repository
 
+import com.belvira.data.model.Business
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
