@@ -169,7 +169,7 @@ def stage_app():
             path = os.path.join(out, folder, f)
             if kind == "values":
                 text = read(path)
-                for m in re.finditer(r'<(\w+)(?:\s+type="(\w+)")?\s+name="([^"]+)"', text):
+                for m in re.finditer(r'<([\w-]+)(?:\s+type="(\w+)")?\s+name="([^"]+)"', text):
                     tag, typ, name = m.groups()
                     if tag in ("item",) and typ:
                         tag = typ
@@ -231,26 +231,25 @@ def library_r(libs, table):
             continue
         fields = packages.setdefault(package, {})
         entries = parse_r_txt(r_txt)
-        lib_attrs = {int(value, 16): name for typ, kind, name, value in entries if kind == "attr"}
-        arrays = {}
+        # AAR R.txt files hold 0x0 for the library's own ids: an array's attrs are found by the
+        # names of its index fields, framework attrs keep the ids the R.txt gives them.
+        arrays = {field: [int(v, 16) for v in re.findall(r"0x\w+", value)]
+                  for typ, kind, field, value in entries if typ == "int[]"}
+        children = {}
         for typ, kind, field, value in entries:
-            if typ == "int[]":
-                old = [int(v, 16) for v in re.findall(r"0x\w+", value)]
-                new = [v if v >> 24 == 0x01 else attr_ids.get(lib_attrs.get(v), 0) for v in old]
-                order = sorted(new)
-                arrays[field] = (old, new, order)
-                fields.setdefault(kind, {})[field] = ("int[]", "{ %s }" % ", ".join("0x%08x" % v for v in order))
-        for typ, kind, field, value in entries:
-            if typ == "int[]":
-                continue
-            if kind == "styleable":
+            if kind == "styleable" and typ == "int":
                 parent = max((a for a in arrays if field.startswith(a + "_")), key=len, default=None)
-                if parent is None:
-                    continue
-                old, new, order = arrays[parent]
-                index = int(value)
-                fields[kind][field] = ("int", str(order.index(new[index])) if index < len(new) else value)
-            else:
+                if parent is not None:
+                    attr = field[len(parent) + 1:]
+                    old = arrays[parent][int(value)]
+                    children.setdefault(parent, []).append((field, old if old >> 24 == 0x01 else attr_ids.get(attr, 0)))
+        for parent in arrays:
+            order = sorted(attr for field, attr in children.get(parent, []))
+            fields.setdefault("styleable", {})[parent] = ("int[]", "{ %s }" % ", ".join("0x%08x" % v for v in order))
+            for field, attr in children.get(parent, []):
+                fields["styleable"][field] = ("int", str(order.index(attr)))
+        for typ, kind, field, value in entries:
+            if kind != "styleable":
                 fields.setdefault(kind, {})[field] = ("int", values.get((kind, field), "0"))
     for package, kinds in packages.items():
         body = ["/* Written by app/resources.py from the library's R.txt and the resource table. */",
