@@ -50,3 +50,47 @@ fun settle(millis: Long = 300) {
         Thread.sleep(20)
     }
 }
+
+/** Starts the app at MainActivity, as the launcher does, and lets the first screen settle. */
+fun launchApp(): MainActivity {
+    val activity = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    settle()
+    return activity
+}
+
+/** The fragment on screen in the nav host. */
+fun MainActivity.screen(): androidx.fragment.app.Fragment =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!.childFragmentManager.primaryNavigationFragment!!
+
+/** The dialog fragment shown under [tag], looked for in the activity and in every fragment. */
+fun <T : androidx.fragment.app.Fragment> MainActivity.dialog(tag: String): T {
+    fun find(fm: androidx.fragment.app.FragmentManager): androidx.fragment.app.Fragment? =
+        fm.findFragmentByTag(tag) ?: fm.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
+    waitFor("dialog $tag") { find(supportFragmentManager) != null }
+    @Suppress("UNCHECKED_CAST")
+    return find(supportFragmentManager) as T
+}
+
+/** The rows a RecyclerView shows, each as the texts of its TextViews. */
+fun androidx.recyclerview.widget.RecyclerView.rows(): List<List<String>> {
+    measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST))
+    layout(0, 0, measuredWidth, measuredHeight)
+    return (0 until childCount).map { texts(getChildAt(it)) }
+}
+
+fun texts(view: android.view.View): List<String> = when (view) {
+    is android.widget.TextView -> listOf(view.text.toString())
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun android.view.View.click() {
+    performClick()
+    settle(100)
+}
+
+fun latestAlertDialog(): android.app.AlertDialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+
+fun latestAppCompatDialog(): androidx.appcompat.app.AlertDialog =
+    org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
