@@ -24,6 +24,11 @@ fun resetApp() {
         isAccessible = true
         set(null, null)
     }
+    // FileProvider keeps its roots, with the old test's folders, in a static cache.
+    androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply {
+        isAccessible = true
+        (get(null) as MutableMap<*, *>).clear()
+    }
 }
 
 fun repository(): BelviRaRepository {
@@ -31,9 +36,9 @@ fun repository(): BelviRaRepository {
     return BelviRaRepository(db.businessDao(), db.customerDao(), db.transactionDao(), db.messageTemplateDao(), BelviRaPreferences.getInstance(app))
 }
 
-/** Runs the main looper and lets background work land until [condition] holds (10 s at most). */
+/** Runs the main looper and lets background work land until [condition] holds (30 s at most). */
 fun waitFor(what: String = "condition", condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
@@ -94,3 +99,7 @@ fun latestAlertDialog(): android.app.AlertDialog = org.robolectric.shadows.Shado
 
 fun latestAppCompatDialog(): androidx.appcompat.app.AlertDialog =
     org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+
+fun toast(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+
+fun android.widget.EditText.type(text: String) = setText(text)

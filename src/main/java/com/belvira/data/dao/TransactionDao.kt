@@ -34,7 +34,7 @@ interface TransactionDao {
     @Query("SELECT * FROM transactions WHERE businessId = :businessId AND isDeleted = 0 AND timestamp BETWEEN :startDate AND :endDate ORDER BY timestamp DESC")
     fun getTransactionsBetween(businessId: String, startDate: Long, endDate: Long): Flow<List<Transaction>>
 
-    @Query("SELECT * FROM transactions WHERE customerId = :customerId AND isDeleted = 0 ORDER BY timestamp DESC")
+    @Query("SELECT * FROM transactions WHERE customerId = :customerId AND isDeleted = 0 ORDER BY timestamp ASC")
     fun getTransactionsForCustomer(customerId: String): Flow<List<Transaction>>
 
     @Query("UPDATE transactions SET isDeleted = 1, lastUpdated = :timestamp WHERE businessId = :businessId")

@@ -81,7 +81,7 @@ public class TransactionDao_Impl(
 		__listFlow("SELECT * FROM transactions WHERE businessId = ? AND isDeleted = 0 AND timestamp BETWEEN ? AND ? ORDER BY timestamp DESC", businessId, startDate, endDate)
 
 	public override fun getTransactionsForCustomer(customerId: String): Flow<List<Transaction>> =
-		__listFlow("SELECT * FROM transactions WHERE customerId = ? AND isDeleted = 0 ORDER BY timestamp DESC", customerId)
+		__listFlow("SELECT * FROM transactions WHERE customerId = ? AND isDeleted = 0 ORDER BY timestamp ASC", customerId)
 
 	public override suspend fun markTransactionsDeletedForBusiness(businessId: String, timestamp: Long): Unit = performSuspending(__db, false, true) { _connection ->
 		val _stmt: SQLiteStatement = _connection.prepare("UPDATE transactions SET isDeleted = 1, lastUpdated = ? WHERE businessId = ?")
