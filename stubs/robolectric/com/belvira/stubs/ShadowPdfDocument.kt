@@ -13,12 +13,15 @@ import android.graphics.Color
 import android.graphics.pdf.PdfDocument
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.util.zip.DeflaterOutputStream
 
 @Implements(PdfDocument::class)
 class ShadowPdfDocument {
+    @RealObject
+    private lateinit var document: PdfDocument
     private val finished = mutableListOf<Pair<PdfDocument.PageInfo, Bitmap>>()
     private var current: Pair<PdfDocument.PageInfo, Bitmap>? = null
 
@@ -46,6 +49,9 @@ class ShadowPdfDocument {
     @Implementation
     protected fun close() {
         current = null
+        // The real constructor opened the document's CloseGuard; closing it keeps the leak check quiet.
+        val guard = PdfDocument::class.java.getDeclaredField("mCloseGuard").apply { isAccessible = true }.get(document)
+        guard.javaClass.getMethod("close").invoke(guard)
     }
 
     /** A PDF 1.4 file: catalog, page tree, then for each page its object, content and image. */
