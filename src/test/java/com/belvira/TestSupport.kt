@@ -103,3 +103,14 @@ fun latestAppCompatDialog(): androidx.appcompat.app.AlertDialog =
 fun toast(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
 
 fun android.widget.EditText.type(text: String) = setText(text)
+
+/** Picks a menu item of the action bar, as a tap on it would. */
+fun MainActivity.menu(id: Int) {
+    shadowOf(this).clickMenuItem(id)
+    settle(100)
+}
+
+fun MainActivity.back() {
+    onBackPressedDispatcher.onBackPressed()
+    settle(100)
+}
