@@ -114,3 +114,39 @@ fun MainActivity.back() {
     onBackPressedDispatcher.onBackPressed()
     settle(100)
 }
+
+/** Answers the document picker that the app just launched with [uri]. */
+fun MainActivity.answerPicker(uri: android.net.Uri) {
+    val shadow = shadowOf(this)
+    val request = shadow.nextStartedActivityForResult
+    shadow.receiveResult(request.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
+    settle(100)
+}
+
+/** A small .xlsx with one sheet named Customers holding [rows] (strings, or numbers as they are). */
+fun xlsx(file: java.io.File, rows: List<List<Any>>): java.io.File {
+    val strings = rows.flatten().filterIsInstance<String>().distinct()
+    fun col(i: Int) = ('A' + i).toString()
+    val sheet = rows.mapIndexed { r, row ->
+        "<row r=\"${r + 1}\">" + row.mapIndexed { c, v ->
+            val ref = "${col(c)}${r + 1}"
+            if (v is String) "<c r=\"$ref\" t=\"s\"><v>${strings.indexOf(v)}</v></c>" else "<c r=\"$ref\"><v>$v</v></c>"
+        }.joinToString("") + "</row>"
+    }.joinToString("")
+    val main = "http://schemas.openxmlformats.org/spreadsheetml/2006/main"
+    val rel = "http://schemas.openxmlformats.org/officeDocument/2006/relationships"
+    val parts = mapOf(
+        "xl/workbook.xml" to "<workbook xmlns=\"$main\" xmlns:r=\"$rel\"><sheets><sheet name=\"Customers\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>",
+        "xl/_rels/workbook.xml.rels" to "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"><Relationship Id=\"rId1\" Type=\"$rel/worksheet\" Target=\"worksheets/sheet1.xml\"/></Relationships>",
+        "xl/sharedStrings.xml" to "<sst xmlns=\"$main\">" + strings.joinToString("") { "<si><t>$it</t></si>" } + "</sst>",
+        "xl/worksheets/sheet1.xml" to "<worksheet xmlns=\"$main\"><sheetData>$sheet</sheetData></worksheet>"
+    )
+    java.util.zip.ZipOutputStream(file.outputStream()).use { zip ->
+        parts.forEach { (name, xml) ->
+            zip.putNextEntry(java.util.zip.ZipEntry(name))
+            zip.write(xml.toByteArray())
+            zip.closeEntry()
+        }
+    }
+    return file
+}
