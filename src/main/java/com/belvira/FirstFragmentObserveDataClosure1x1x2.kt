@@ -3,6 +3,7 @@ package com.belvira
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 
 // Fills the customer list, or shows the empty state, while a business is set.
 internal class FirstFragmentObserveDataClosure1x1x2(
@@ -11,8 +12,8 @@ internal class FirstFragmentObserveDataClosure1x1x2(
 
     override suspend fun invoke(p: CoroutineScope) = with(owner) {
         viewModel.customers.collectLatest { customers ->
-            // If no business exists, skip updating customers
-            if (viewModel.activeBusiness.value != null) {
+            // Waits until a business exists: the list may arrive before the business does
+            if (viewModel.activeBusiness.first { it != null } != null) {
                 customerAdapter.submitList(customers)
                 // An empty list for an active business shows the empty-state text
                 // instead of the list.

@@ -33,7 +33,6 @@ class SettingsTest {
     @Before
     fun setUp() {
         resetApp()
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
         val repo = repository()
         runBlocking {
             val biz = repo.insertBusiness(Business(name = "Shop"))

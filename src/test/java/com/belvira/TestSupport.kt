@@ -14,7 +14,18 @@ import org.robolectric.Shadows.shadowOf
 
 val app: Application get() = ApplicationProvider.getApplicationContext()
 
+private val launched = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
 fun resetApp() {
+    // Activities of an earlier test would still follow night-mode changes and recreate themselves.
+    launched.forEach { runCatching { it.pause().stop().destroy() } }
+    launched.clear()
+    androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply {
+        isAccessible = true
+        (get(null) as MutableCollection<*>).clear()
+    }
+    // The night mode is static too; "system" is what a fresh app applies.
+    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     AppDatabase::class.java.getDeclaredField("INSTANCE").apply {
         isAccessible = true
         (get(null) as AppDatabase?)?.close()
@@ -58,7 +69,8 @@ fun settle(millis: Long = 300) {
 
 /** Starts the app at MainActivity, as the launcher does, and lets the first screen settle. */
 fun launchApp(): MainActivity {
-    val activity = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val controller = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).also { launched += it }
+    val activity = controller.setup().get()
     settle()
     return activity
 }
