@@ -68,12 +68,12 @@ class HomeScreenTest {
         // Switch
         var list = openSelector()
         assertEquals(listOf("First Shop", "Second Shop"), list.rows().map { it.first() })
-        list.getChildAt(1).click()
+        list.row(1).click()
         waitFor("switched") { activity.toolbarName() == "Second Shop" }
 
         // Edit
         list = openSelector()
-        list.getChildAt(1).findViewById<View>(R.id.btnEditBusiness).click()
+        list.row(1).findViewById<View>(R.id.btnEditBusiness).click()
         val edit = activity.dialog<BottomSheetAddBusinessDialogFragment>("BottomSheetAddBusinessDialogFragment").requireView()
         assertEquals("Second Shop", edit.findViewById<TextInputEditText>(R.id.etBusinessName).text.toString())
         edit.findViewById<TextInputEditText>(R.id.etBusinessName).setText("Second Store")
@@ -81,7 +81,7 @@ class HomeScreenTest {
         waitFor("renamed") { activity.toolbarName() == "Second Store" }
 
         // Delete the active one: the other becomes active
-        list.getChildAt(1).findViewById<View>(R.id.btnDeleteBusiness).click()
+        list.row(1).findViewById<View>(R.id.btnDeleteBusiness).click()
         latestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).click()
         waitFor("moved to the other business") { activity.toolbarName() == "First Shop" }
         assertEquals(listOf(first), runBlocking { repo.getAllBusinesses().first().map { it.id } })

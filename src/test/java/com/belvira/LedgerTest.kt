@@ -41,7 +41,7 @@ class LedgerTest {
         activity = launchApp()
         val list = activity.screen().requireView().findViewById<RecyclerView>(R.id.rvCustomers)
         waitFor("customer row ${list.adapter?.itemCount} ${list.visibility} ${list.childCount}") { list.rows().isNotEmpty() }
-        list.getChildAt(0).click()
+        list.row(0).click()
         waitFor("ledger") { activity.screen() is SecondFragment }
     }
 
@@ -71,7 +71,7 @@ class LedgerTest {
         assertEquals(listOf("₹ 200.00", "(GPay)"), entries()[1].take(2))
 
         // Tap an entry to edit it
-        (ledger(R.id.rvTransactions) as RecyclerView).getChildAt(1).click()
+        (ledger(R.id.rvTransactions) as RecyclerView).row(1).click()
         val edit = latestAppCompatDialog().findViewById<View>(R.id.btnSaveTransaction)!!.rootView
         assertEquals("200.00", edit.findViewById<android.widget.EditText>(R.id.etAmount).text.toString())
         edit.findViewById<android.widget.EditText>(R.id.etAmount).type("650")
@@ -79,7 +79,7 @@ class LedgerTest {
         waitFor("edited into an advance") { balance() == "You'll give ₹ 150.00" }
 
         // Long-press to delete
-        (ledger(R.id.rvTransactions) as RecyclerView).getChildAt(1).performLongClick()
+        (ledger(R.id.rvTransactions) as RecyclerView).row(1).performLongClick()
         settle(100)
         latestAppCompatDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).click()
         waitFor("deleted") { balance() == "You'll get ₹ 500.00" }

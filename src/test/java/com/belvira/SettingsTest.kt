@@ -107,7 +107,7 @@ class SettingsTest {
         waitFor("home") { activity.screen() is FirstFragment }
         val list = view(R.id.rvCustomers) as RecyclerView
         waitFor("customer") { list.rows().isNotEmpty() }
-        list.getChildAt(0).click()
+        list.row(0).click()
         waitFor("ledger") { activity.screen() is SecondFragment }
         view(R.id.btnYouGave).click()
         val entry = latestAppCompatDialog()
@@ -179,7 +179,7 @@ class SettingsTest {
         fun smsBody(): String {
             val list = view(R.id.rvCustomers) as RecyclerView
             waitFor("customer") { list.rows().isNotEmpty() }
-            list.getChildAt(0).click()
+            list.row(0).click()
             waitFor("ledger") { activity.screen() is SecondFragment }
             settle()
             view(R.id.btnSms).click()

@@ -93,7 +93,8 @@ fun androidx.recyclerview.widget.RecyclerView.rows(): List<List<String>> {
     measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
         android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST))
     layout(0, 0, measuredWidth, measuredHeight)
-    return (0 until childCount).map { texts(getChildAt(it)) }
+    // Every row is laid out for reading; the next frame puts the list back in its place.
+    return (0 until childCount).map { texts(getChildAt(it)) }.also { requestLayout() }
 }
 
 fun texts(view: android.view.View): List<String> = when (view) {
@@ -161,4 +162,10 @@ fun xlsx(file: java.io.File, rows: List<List<Any>>): java.io.File {
         }
     }
     return file
+}
+
+/** Row [index] of the list, laid out as rows() does. */
+fun androidx.recyclerview.widget.RecyclerView.row(index: Int): android.view.View {
+    rows()
+    return getChildAt(index)
 }

@@ -161,37 +161,27 @@ public class CustomerDao_Impl(
 		_stringBuilder.append(")")
 		val _sql: String = _stringBuilder.toString()
 		return performSuspending(__db, true, false) { _connection ->
-			val _stmt: SQLiteStatement = _connection.prepare(_sql)
-			try {
-				var _argIndex: Int = 1
-				for (_item in businessIds) {
-					_stmt.bindText(_argIndex, _item)
-					_argIndex++
-				}
-				val _result: MutableList<Customer> = mutableListOf()
-				while (_stmt.step()) {
-					_result.add(__entityStatementConverter_comBelviraDataModelCustomer(_stmt))
-				}
-				_result
-			} finally {
-				_stmt.close()
-			}
+			__readCustomers(_connection.prepare(_sql), businessIds)
 		}
 	}
 
-	public override suspend fun getAllCustomersSyncAll(): List<Customer> {
-		val _sql: String = "SELECT * FROM customers"
-		return performSuspending(__db, true, false) { _connection ->
-			val _stmt: SQLiteStatement = _connection.prepare(_sql)
-			try {
-				val _result: MutableList<Customer> = mutableListOf()
-				while (_stmt.step()) {
-					_result.add(__entityStatementConverter_comBelviraDataModelCustomer(_stmt))
-				}
-				_result
-			} finally {
-				_stmt.close()
+	public override suspend fun getAllCustomersSyncAll(): List<Customer> = performSuspending(__db, true, false) { _connection ->
+		__readCustomers(_connection.prepare("SELECT * FROM customers"), emptyList())
+	}
+
+	/**
+	 * Binds [ids] to placeholders 1, 2, … and reads every row as a Customer.
+	 */
+	private fun __readCustomers(_stmt: SQLiteStatement, ids: List<String>): List<Customer> {
+		try {
+			ids.forEachIndexed { _index, _item -> _stmt.bindText(_index + 1, _item) }
+			val _result: MutableList<Customer> = mutableListOf()
+			while (_stmt.step()) {
+				_result.add(__entityStatementConverter_comBelviraDataModelCustomer(_stmt))
 			}
+			return _result
+		} finally {
+			_stmt.close()
 		}
 	}
 
