@@ -185,6 +185,7 @@ class LedgerTest {
 
         // Delete: back to the home screen, the customer and the entries gone
         runBlocking { repository().insertTransaction(Transaction(businessId = "", customerId = customerId, amount = 70.0, type = TransactionType.GAVE)) }
+        waitFor("the entry listed") { entries().size == 1 }
         activity.supportActionBar!!.customView.click()
         waitFor("profile") { activity.screen() is CustomerProfileFragment }
         activity.screen().requireView().findViewById<View>(R.id.btnDeleteCustomer).click()
