@@ -3,12 +3,9 @@ package com.belvira
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.belvira.data.model.Business
 import com.belvira.data.model.Customer
 import com.belvira.data.model.Transaction
@@ -38,8 +35,6 @@ class BackupTest {
     @Before
     fun setUp() {
         resetApp()
-        // On a phone the manifest's start-up provider starts WorkManager; here its test form.
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     }
 
     private fun openBackupScreen() {
@@ -164,25 +159,32 @@ class BackupTest {
         openBackupScreen()
         val switch = view(R.id.switchAutoBackup) as SwitchMaterial
         assertEquals("Disabled", (view(R.id.tvAutoBackupSubtitle) as TextView).text.toString())
-        switch.click()
-        val work = WorkManager.getInstance(app)
-        val info = work.getWorkInfosForUniqueWork(AutoBackupScheduler.WORK_NAME).get().single()
+        switch.click() // WorkManager starts from the app's own configuration
+        fun autoBackupWork() = WorkManager.getInstance(app).getWorkInfosForUniqueWork(AutoBackupScheduler.WORK_NAME).get().single()
+        val info = autoBackupWork()
         assertEquals(WorkInfo.State.ENQUEUED, info.state)
+        assertEquals(AutoBackupScheduler.calculateInitialDelayUntilMidnight().toDouble(), info.initialDelayMillis.toDouble(), 60_000.0)
         waitFor("subtitle") { (view(R.id.tvAutoBackupSubtitle) as TextView).text.toString() == "Enabled • Scheduled for midnight" }
 
         // Midnight comes: the worker runs
-        WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(info.id)
-        waitFor("backup written") { BelviRaPreferences.getInstance(app).lastAutoBackupTime.value > 0 }
+        runBlocking { TestListenableWorkerBuilder<AutoBackupWorker>(app).build().doWork() }
+        assertTrue(BelviRaPreferences.getInstance(app).lastAutoBackupTime.value > 0)
         val kept = backups.listFiles()!!.map { it.name }.sorted()
         assertEquals(8, kept.size)
         assertTrue("notes.txt" in kept && "AutoBackup_20260100_000000.json" !in kept && "AutoBackup_20260101_000000.json" !in kept)
         val newest = backups.listFiles()!!.maxBy { it.lastModified() }
         assertEquals("Asha", Gson().fromJson(newest.readText(), SyncPayload::class.java).customers.single().name)
+
+        // A restart with the setting on schedules the work again
+        resetApp()
+        (app as BelviRaApp).onCreate()
+        openBackupScreen()
+        assertEquals(WorkInfo.State.ENQUEUED, autoBackupWork().state)
         waitFor("last backup shown") { (view(R.id.tvAutoBackupSubtitle) as TextView).text.startsWith("Enabled • Last backup: ") }
 
         // Turned off: the work is cancelled, and a run writes nothing
-        switch.click()
-        assertEquals(WorkInfo.State.CANCELLED, work.getWorkInfosForUniqueWork(AutoBackupScheduler.WORK_NAME).get().single().state)
+        (view(R.id.switchAutoBackup) as SwitchMaterial).click()
+        assertEquals(WorkInfo.State.CANCELLED, autoBackupWork().state)
         val before = backups.listFiles()!!.size
         runBlocking { TestListenableWorkerBuilder<AutoBackupWorker>(app).build().doWork() }
         assertEquals(before, backups.listFiles()!!.size)

@@ -64,15 +64,18 @@ class HomeScreenTest {
             waitFor("businesses listed") { list.rows().isNotEmpty() }
             return list
         }
+        fun RecyclerView.marks() = rows().map { row -> row.single { it == "Active" || it == "Tap to select" } }
 
         // Switch
         var list = openSelector()
         assertEquals(listOf("First Shop", "Second Shop"), list.rows().map { it.first() })
+        assertEquals(listOf("Active", "Tap to select"), list.marks())
         list.row(1).click()
         waitFor("switched") { activity.toolbarName() == "Second Shop" }
 
         // Edit
         list = openSelector()
+        assertEquals(listOf("Tap to select", "Active"), list.marks())
         list.row(1).findViewById<View>(R.id.btnEditBusiness).click()
         val edit = activity.dialog<BottomSheetAddBusinessDialogFragment>("BottomSheetAddBusinessDialogFragment").requireView()
         assertEquals("Second Shop", edit.findViewById<TextInputEditText>(R.id.etBusinessName).text.toString())

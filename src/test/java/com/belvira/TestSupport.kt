@@ -35,6 +35,10 @@ fun resetApp() {
         isAccessible = true
         set(null, null)
     }
+    // So is WorkManager, which the app starts on demand.
+    for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true; set(null, null) }
+    }
     // FileProvider keeps its roots, with the old test's folders, in a static cache.
     androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply {
         isAccessible = true

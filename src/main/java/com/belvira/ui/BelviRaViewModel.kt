@@ -26,10 +26,10 @@ import kotlinx.coroutines.launch
 class BelviRaViewModel(internal val repository: BelviRaRepository) : ViewModel() {
 
 	val activeBusinessId: StateFlow<String> = repository.activeBusinessId
-		.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "")
+		.stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
 	val activeBusiness: StateFlow<Business?> = repository.activeBusiness
-		.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+		.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
 	fun setActiveBusinessId(businessId: String) {
 		repository.setActiveBusinessId(businessId)
