@@ -175,7 +175,7 @@ class BackupTest {
         val newest = backups.listFiles()!!.maxBy { it.lastModified() }
         assertEquals("Asha", Gson().fromJson(newest.readText(), SyncPayload::class.java).customers.single().name)
 
-        // A restart with the setting on schedules the work again
+        // A restart with the setting on starts WorkManager again without a crash; the work stays enqueued
         resetApp()
         (app as BelviRaApp).onCreate()
         openBackupScreen()
