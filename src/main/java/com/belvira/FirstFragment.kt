@@ -81,14 +81,13 @@ class FirstFragment : Fragment() {
             val insets = windowInsets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
             
             // Adjust bottom padding of RecyclerView to avoid FAB overlap
-            binding.rvCustomers.setPadding(0, 0, 0, insets.bottom + resources.displayMetrics.density.toInt() * 88)
+            binding.rvCustomers.setPadding(0, 0, 0, insets.bottom + (resources.displayMetrics.density * 88).toInt())
             
             // Push FAB above the navigation buttons
             val fabParams = binding.fabAddCustomer.layoutParams as android.view.ViewGroup.MarginLayoutParams
-            // The density is cut to an Int before scaling, so at density 2.75 this margin is 2 *
-            // 16 = 32 px plus the bottom inset. In the same way the list's extra bottom padding is
-            // 2 * 88 = 176 px.
-            fabParams.bottomMargin = insets.bottom + resources.displayMetrics.density.toInt() * 16
+            // The dp values are scaled before rounding, so at density 2.75 this margin is 44 px
+            // plus the bottom inset, and the list's extra bottom padding is 242 px.
+            fabParams.bottomMargin = insets.bottom + (resources.displayMetrics.density * 16).toInt()
             binding.fabAddCustomer.layoutParams = fabParams
             
             // The insets are returned unconsumed, so child views still receive them.

@@ -133,7 +133,7 @@ class BackupTest {
             listOf("Asha", "919840012345.0", -500.0),
             listOf("Bala 9876543210", "", 250.5),
             listOf("Chitra", "98400 11111", 0)
-        )))
+        ), inlineFrom = 4)) // Chitra's row holds its text in the cells
         waitFor("imported") { toast() == "Successfully imported 3 customers from OkCredit!" }
         val rows = runBlocking { repo.allCustomersWithBalance.first() }.associate { it.customer.name to (it.customer.phone to it.netBalance) }
         assertEquals(

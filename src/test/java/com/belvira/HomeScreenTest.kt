@@ -42,8 +42,12 @@ class HomeScreenTest {
         assertEquals("Please enter business name", root.findViewById<TextInputLayout>(R.id.tilBusinessName).error)
 
         root.findViewById<TextInputEditText>(R.id.etBusinessName).setText("Ravi Cable Network")
+        root.findViewById<TextInputEditText>(R.id.etBusinessPhone).setText("98400 12345")
+        root.findViewById<TextInputEditText>(R.id.etBusinessAddress).setText("Anna Nagar")
         root.findViewById<View>(R.id.btnSaveBusiness).click()
         waitFor("toolbar name") { activity.toolbarName() == "Ravi Cable Network" }
+        val saved = runBlocking { repository().getAllBusinesses().first().single() }
+        assertEquals("98400 12345" to "Anna Nagar", saved.phone to saved.address)
         assertEquals(View.GONE, activity.view(R.id.layoutNoBusiness).visibility)
         assertEquals(View.VISIBLE, activity.view(R.id.cardSummary).visibility)
     }

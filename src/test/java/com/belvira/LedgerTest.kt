@@ -131,8 +131,11 @@ class LedgerTest {
             repeat(40) { i ->
                 repo.insertTransaction(Transaction(businessId = "", customerId = customerId, amount = 10.0 + i, type = if (i % 3 == 0) TransactionType.GOT else TransactionType.GAVE, note = "Entry $i", timestamp = 1_700_000_000_000 + i * 60_000L))
             }
+            // A slash in the name stays out of the file's path
+            repo.updateCustomer(repo.getCustomerById(customerId).first()!!.copy(name = "Asha / Ravi"))
         }
         waitFor("forty rows") { (ledger(R.id.rvTransactions) as RecyclerView).adapter!!.itemCount == 40 }
+        waitFor("renamed") { (activity.screen() as SecondFragment).currentCustomer?.name == "Asha / Ravi" }
         ledger(R.id.btnPdfPassbook).click()
 
         val chooser = shadowOf(activity).nextStartedActivity
@@ -142,7 +145,7 @@ class LedgerTest {
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
         assertEquals("com.belvira.fileprovider", uri.authority)
 
-        val pdf = File(activity.cacheDir, "Passbook_Asha.pdf").readBytes()
+        val pdf = File(activity.cacheDir, "Passbook_Asha_Ravi.pdf").readBytes()
         val text = String(pdf, Charsets.ISO_8859_1)
         assertTrue(text.startsWith("%PDF-"))
         assertTrue("40 entries take two pages", text.contains("/Count 2"))

@@ -140,6 +140,9 @@ class SettingsTest {
         // Create, with a placeholder inserted where the cursor stands
         view(R.id.fabAddTemplate).click()
         var dialog = latestAppCompatDialog()
+        // Without a title the dialog says so and stays open
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).click()
+        assertEquals("Template title cannot be empty" to true, toast() to dialog.isShowing)
         dialog.findViewById<EditText>(R.id.etTitle)!!.setText("Festival")
         val body = dialog.findViewById<EditText>(R.id.etTxTemplate)!!
         body.setText("Hello , paid")

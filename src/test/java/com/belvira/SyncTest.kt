@@ -2,9 +2,11 @@ package com.belvira
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.room.Room
 import com.belvira.data.AppDatabase
 import com.belvira.data.model.Business
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
@@ -51,6 +54,8 @@ class SyncTest {
     }
 
     private fun view(id: Int): View = activity.screen().requireView().findViewById(id)
+    private fun confirmations() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter { it.isShowing }
+    private fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
     private fun status() = (view(R.id.tvStatusBadgeTitle) as TextView).text.toString() to (view(R.id.textSyncStatus) as TextView).text.toString()
 
     @Test
@@ -67,6 +72,8 @@ class SyncTest {
             listOf(asha, balaOld, chitraNew).forEach { repo.insertCustomer(it) }
             repo.insertTransaction(Transaction(id = "t1", businessId = "shop", customerId = "asha", amount = 450.0, type = GAVE, note = "Cable Bill"))
             repo.insertCustomer(Customer(id = "mobile-buyer", businessId = "mobiles", name = "Dinesh"))
+            // Enough customers that the data is larger than one 32 KB bytes payload
+            repeat(300) { repo.insertCustomer(Customer(id = "bulk$it", businessId = "shop", name = "Customer $it", lastUpdated = 10)) }
             // The other phone knows the shop too, with Bala changed later and Chitra earlier
             otherPhone.businessDao().insertBusiness(shop)
             otherPhone.customerDao().insertCustomer(balaOld.copy(name = "Bala (new)", lastUpdated = 2_000))
@@ -80,14 +87,30 @@ class SyncTest {
         view(R.id.btnHostSync).click()
         waitFor("hosting") { status() == ("HOSTING SYNC" to "Hosting sync... Waiting for connections.") }
 
-        val joiner = NearbySyncManager(app, otherPhone)
+        // Each phone asks its user to check the same code; a refusal on either side merges nothing
+        val joiner = NearbySyncManager(activity, otherPhone)
         joiner.startJoining(listOf("shop"))
+        waitFor("both asked") { confirmations().size == 2 }
+        val (hostAsks, joinerAsks) = confirmations()
+        assertEquals(message(hostAsks), message(joinerAsks))
+        hostAsks.getButton(DialogInterface.BUTTON_NEGATIVE).click()
+        joinerAsks.getButton(DialogInterface.BUTTON_NEGATIVE).click()
+        waitFor("refused") { status() == ("SYNC ERROR" to "Connection rejected.") && joiner.syncState.value == SyncState.Error("Connection rejected.") }
+        assertEquals(listOf("bala", "chitra"), runBlocking { otherPhone.customerDao().getAllCustomersSyncAll().map { it.id }.sorted() })
+
+        view(R.id.btnStopSync).click()
+        joiner.stopAll()
+        view(R.id.btnHostSync).click()
+        joiner.startJoining(listOf("shop"))
+        waitFor("both asked again") { confirmations().size == 2 }
+        confirmations().forEach { it.getButton(DialogInterface.BUTTON_POSITIVE).click() }
         waitFor("joiner merged") { joiner.syncState.value is SyncState.Success }
         waitFor("host merged") { status().first == "SYNC COMPLETED" }
 
         runBlocking {
             val theirs = otherPhone.customerDao().getAllCustomersSyncAll().associate { it.id to it.name }
-            assertEquals(mapOf("asha" to "Asha", "bala" to "Bala (new)", "chitra" to "Chitra (new)"), theirs)
+            assertEquals(303, theirs.size)
+            assertEquals(mapOf("asha" to "Asha", "bala" to "Bala (new)", "chitra" to "Chitra (new)"), theirs.filterKeys { !it.startsWith("bulk") })
             assertEquals(listOf("Ravi Cable"), otherPhone.businessDao().getAllBusinessesSync().map { it.name })
             assertEquals(listOf(450.0), otherPhone.transactionDao().getAllTransactionsSyncAll().map { it.amount })
             val mine = repository().customerDao.getAllCustomersSyncAll().associate { it.id to it.name }

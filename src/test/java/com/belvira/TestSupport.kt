@@ -140,14 +140,18 @@ fun MainActivity.answerPicker(uri: android.net.Uri) {
     settle(100)
 }
 
-/** A small .xlsx with one sheet named Customers holding [rows] (strings, or numbers as they are). */
-fun xlsx(file: java.io.File, rows: List<List<Any>>): java.io.File {
+/**
+ * A small .xlsx with one sheet named Customers holding [rows] (strings, or numbers as they are).
+ * Strings go to the shared table, or inline in the cell from row index [inlineFrom] on.
+ */
+fun xlsx(file: java.io.File, rows: List<List<Any>>, inlineFrom: Int = rows.size): java.io.File {
     val strings = rows.flatten().filterIsInstance<String>().distinct()
     fun col(i: Int) = ('A' + i).toString()
     val sheet = rows.mapIndexed { r, row ->
         "<row r=\"${r + 1}\">" + row.mapIndexed { c, v ->
             val ref = "${col(c)}${r + 1}"
-            if (v is String) "<c r=\"$ref\" t=\"s\"><v>${strings.indexOf(v)}</v></c>" else "<c r=\"$ref\"><v>$v</v></c>"
+            if (v is String && r >= inlineFrom) "<c r=\"$ref\" t=\"inlineStr\"><is><t>$v</t></is></c>"
+            else if (v is String) "<c r=\"$ref\" t=\"s\"><v>${strings.indexOf(v)}</v></c>" else "<c r=\"$ref\"><v>$v</v></c>"
         }.joinToString("") + "</row>"
     }.joinToString("")
     val main = "http://schemas.openxmlformats.org/spreadsheetml/2006/main"

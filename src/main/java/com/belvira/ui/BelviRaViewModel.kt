@@ -44,8 +44,8 @@ class BelviRaViewModel(internal val repository: BelviRaRepository) : ViewModel()
 
 	val allBusinesses: Flow<List<Business>> get() = repository.getAllBusinesses()
 
-	fun addBusiness(name: String, onComplete: ((String) -> Unit)? = null) {
-		viewModelScope.launch(block = BelviRaViewModelAddBusinessClosure(name, this, onComplete))
+	fun addBusiness(name: String, phone: String = "", address: String = "", onComplete: ((String) -> Unit)? = null) {
+		viewModelScope.launch(block = BelviRaViewModelAddBusinessClosure(name, phone, address, this, onComplete))
 	}
 
 	fun updateBusiness(business: Business, onComplete: (() -> Unit)? = null) {

@@ -5,6 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class BelviRaViewModelAddBusinessClosure(
     private val name: String,
+    private val phone: String,
+    private val address: String,
     private val model: BelviRaViewModel,
     private val onComplete: ((String) -> Unit)?
 ) : suspend (CoroutineScope) -> Unit {
@@ -12,7 +14,9 @@ internal class BelviRaViewModelAddBusinessClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         val businessId = model.repository.insertBusiness(
             Business(
-                name = name
+                name = name,
+                phone = phone,
+                address = address
             )
         )
         onComplete?.invoke(businessId)

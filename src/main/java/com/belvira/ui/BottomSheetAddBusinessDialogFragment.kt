@@ -76,7 +76,7 @@ class BottomSheetAddBusinessDialogFragment : BottomSheetDialogFragment() {
                     dismiss()
                 }
             } else {
-                viewModel.addBusiness(name) { newId ->
+                viewModel.addBusiness(name, phone, address) { newId ->
                     viewModel.setActiveBusinessId(newId)
                     Toast.makeText(requireContext(), "Business created!", Toast.LENGTH_SHORT).show()
                     dismiss()

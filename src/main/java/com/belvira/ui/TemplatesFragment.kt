@@ -88,6 +88,8 @@ class TemplatesFragment : Fragment() {
         }
 
         binding.switchGlobalOverride.setOnCheckedChangeListener { _, isChecked ->
+            // Showing the stored setting changes nothing and says nothing
+            if (isChecked == viewModel.overrideCustomerTemplates.value) return@setOnCheckedChangeListener
             viewModel.setOverrideCustomerTemplates(isChecked)
             val message = if (isChecked) {
                 "Global active template forced for all customers."
@@ -138,41 +140,43 @@ class TemplatesFragment : Fragment() {
         dialogBinding.chipBalance.setOnClickListener { insertPlaceholder(lastFocusedEditText, "{balance}") }
         dialogBinding.chipNote.setOnClickListener { insertPlaceholder(lastFocusedEditText, "{note}") }
 
-        AlertDialog.Builder(requireContext())
+        // The Save button is wired after show(), so that a refused input keeps the dialog open
+        val dialog = AlertDialog.Builder(requireContext())
             .setView(dialogBinding.root)
-            .setPositiveButton("Save") { dialog, _ ->
-                val title = dialogBinding.etTitle.text.toString().trim()
-                val txFormat = dialogBinding.etTxTemplate.text.toString().trim()
-                val summaryFormat = dialogBinding.etSummaryTemplate.text.toString().trim()
-
-                if (title.isBlank()) {
-                    Toast.makeText(requireContext(), "Template title cannot be empty", Toast.LENGTH_SHORT).show()
-                    return@setPositiveButton
-                }
-
-                if (txFormat.isBlank() || summaryFormat.isBlank()) {
-                    Toast.makeText(requireContext(), "Template format strings cannot be empty", Toast.LENGTH_SHORT).show()
-                    return@setPositiveButton
-                }
-
-                val finalTemplate = MessageTemplate(
-                    id = template?.id ?: UUID.randomUUID().toString(),
-                    title = title,
-                    transactionTemplate = txFormat,
-                    summaryTemplate = summaryFormat,
-                    isActive = template?.isActive ?: false,
-                    isPredefined = template?.isPredefined ?: false
-                )
-
-                viewModel.saveTemplate(finalTemplate) {
-                    Toast.makeText(requireContext(), "Template saved successfully!", Toast.LENGTH_SHORT).show()
-                    dialog.dismiss()
-                }
-            }
+            .setPositiveButton("Save", null)
             .setNegativeButton("Cancel") { dialog, _ ->
                 dialog.dismiss()
             }
             .show()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            val title = dialogBinding.etTitle.text.toString().trim()
+            val txFormat = dialogBinding.etTxTemplate.text.toString().trim()
+            val summaryFormat = dialogBinding.etSummaryTemplate.text.toString().trim()
+
+            if (title.isBlank()) {
+                Toast.makeText(requireContext(), "Template title cannot be empty", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+
+            if (txFormat.isBlank() || summaryFormat.isBlank()) {
+                Toast.makeText(requireContext(), "Template format strings cannot be empty", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+
+            val finalTemplate = MessageTemplate(
+                id = template?.id ?: UUID.randomUUID().toString(),
+                title = title,
+                transactionTemplate = txFormat,
+                summaryTemplate = summaryFormat,
+                isActive = template?.isActive ?: false,
+                isPredefined = template?.isPredefined ?: false
+            )
+
+            viewModel.saveTemplate(finalTemplate) {
+                Toast.makeText(requireContext(), "Template saved successfully!", Toast.LENGTH_SHORT).show()
+                dialog.dismiss()
+            }
+        }
     }
 
     private fun insertPlaceholder(lastFocusedEditText: EditText, placeholder: String) {

@@ -48,7 +48,7 @@ class BelviRaPreferences(context: Context) {
         // context, so the stored object does not keep the caller's Activity alive.
         fun getInstance(context: Context): BelviRaPreferences {
             return INSTANCE ?: synchronized(this) {
-                val instance = BelviRaPreferences(context.applicationContext)
+                val instance = INSTANCE ?: BelviRaPreferences(context.applicationContext)
                 INSTANCE = instance
                 instance
             }

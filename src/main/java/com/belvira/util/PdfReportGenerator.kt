@@ -170,6 +170,7 @@ object PdfReportGenerator {
                 paint.color = Color.parseColor("#334155")
                 canvas.drawRect(margin, yPos, margin + contentWidth, yPos + 28f, paint)
                 titlePaint.color = Color.WHITE
+                titlePaint.textSize = 11f
                 canvas.drawText("Date", colDateX, yPos + 18f, titlePaint)
                 canvas.drawText("Description / Note", colDescX, yPos + 18f, titlePaint)
                 canvas.drawText("Type", colTypeX, yPos + 18f, titlePaint)
@@ -225,10 +226,10 @@ object PdfReportGenerator {
 
         // Write PDF to cache file
         val reportsDir = context.cacheDir
-        // Only whitespace is replaced, so other characters in the name go into the file name
-        // unchanged. Two customers whose names differ only in their spacing get the same file, and
-        // the later report overwrites the earlier one.
-        val safeName = customer.name.replace("\\s+".toRegex(), "_")
+        // Whitespace and path separators are replaced, so the file stays in the cache folder; other
+        // characters go into the file name unchanged. Two customers whose names differ only in
+        // these characters get the same file, and the later report overwrites the earlier one.
+        val safeName = customer.name.replace("[\\s/\\\\]+".toRegex(), "_")
         val pdfFile = File(reportsDir, "Passbook_$safeName.pdf")
 
         // The document is closed on both paths. On failure, any partly written file is left in the

@@ -2,6 +2,7 @@ package com.belvira.data.sync
 
 import android.content.Context
 import android.os.Build
+import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.nearby.Nearby
 import com.google.android.gms.nearby.connection.AdvertisingOptions
@@ -19,6 +20,7 @@ import com.google.android.gms.nearby.connection.PayloadTransferUpdate
 import com.google.android.gms.nearby.connection.Strategy
 import com.google.gson.Gson
 import com.belvira.data.AppDatabase
+import java.io.ByteArrayInputStream
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -115,10 +117,16 @@ class NearbySyncManager(
 
     private val connectionLifecycleCallback = object : ConnectionLifecycleCallback() {
         override fun onConnectionInitiated(endpointId: String, info: ConnectionInfo) {
-            // Automatically accept connection initiated by other peer
-            val msg = "Connection initiated from ${info.endpointName}. Accepting..."
+            // Accept only once the user has checked that both phones show the same code
+            val msg = "Connection initiated from ${info.endpointName}. Confirm code ${info.authenticationDigits}..."
             updateState(msg, SyncState.Connected(info.endpointName))
-            connectionsClient.acceptConnection(endpointId, payloadCallback)
+            AlertDialog.Builder(context)
+                .setTitle("Accept connection to ${info.endpointName}?")
+                .setMessage("Confirm that the code ${info.authenticationDigits} is also shown on the other device.")
+                .setCancelable(false)
+                .setPositiveButton("Accept") { _, _ -> connectionsClient.acceptConnection(endpointId, payloadCallback) }
+                .setNegativeButton("Cancel") { _, _ -> connectionsClient.rejectConnection(endpointId) }
+                .show()
         }
 
         override fun onConnectionResult(endpointId: String, result: ConnectionResolution) {
@@ -161,6 +169,17 @@ class NearbySyncManager(
                 if (receivedBytes != null) {
                     val jsonString = String(receivedBytes, StandardCharsets.UTF_8)
                     processReceivedData(jsonString)
+                }
+            } else if (payload.type == Payload.Type.STREAM) {
+                // The stream fills as the data arrives, so it is read off the main thread
+                val stream = payload.asStream()?.asInputStream() ?: return
+                scope.launch {
+                    runCatching { stream.use { String(it.readBytes(), StandardCharsets.UTF_8) } }
+                        .onSuccess { processReceivedData(it) }
+                        .onFailure { e ->
+                            val err = "Error receiving data: ${e.message}"
+                            updateState(err, SyncState.Error(err))
+                        }
                 }
             }
         }
@@ -217,7 +236,12 @@ class NearbySyncManager(
 
                 val jsonString = gson.toJson(payload)
                 val bytes = jsonString.toByteArray(StandardCharsets.UTF_8)
-                connectionsClient.sendPayload(endpointId, Payload.fromBytes(bytes))
+                // A bytes payload holds at most 32 KB, so the data goes as a stream
+                connectionsClient.sendPayload(endpointId, Payload.fromStream(ByteArrayInputStream(bytes)))
+                    .addOnFailureListener { e ->
+                        val err = "Error sending data: ${e.message}"
+                        updateState(err, SyncState.Error(err))
+                    }
                 val msg = "Sending data..."
                 updateState(msg, SyncState.Transferring(msg))
             } catch (e: Exception) {

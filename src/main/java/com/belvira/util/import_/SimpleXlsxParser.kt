@@ -32,7 +32,7 @@ object SimpleXlsxParser {
                 }
             }
         } catch (e: Exception) {
-            return emptyList()
+            throw java.io.IOException("The file is not a readable .xlsx workbook", e)
         } finally {
             tempFile.delete()
         }
@@ -137,7 +137,8 @@ object SimpleXlsxParser {
             if (eventType == XmlPullParser.START_TAG && relsParser.name == "Relationship") {
                 val id = relsParser.getAttributeValue(null, "Id")
                 if (id == rId) {
-                    targetPath = relsParser.getAttributeValue(null, "Target") ?: ""
+                    // An absolute target starts at the package root: '/xl/worksheets/sheet2.xml'
+                    targetPath = relsParser.getAttributeValue(null, "Target")?.removePrefix("/") ?: ""
                     // target is usually 'worksheets/sheet2.xml', resolve to 'xl/worksheets/sheet2.xml'
                     if (!targetPath.startsWith("xl/")) {
                         targetPath = "xl/$targetPath"
@@ -159,6 +160,7 @@ object SimpleXlsxParser {
         var eventType = parser.eventType
         var currentRow = mutableMapOf<Int, String>()
         var currentCellRef = ""
+        var nextColIndex = 0
         var currentCellType = ""
         var currentVal = StringBuilder()
         var inV = false
@@ -169,6 +171,7 @@ object SimpleXlsxParser {
                     when (parser.name) {
                         "row" -> {
                             currentRow = mutableMapOf()
+                            nextColIndex = 0
                         }
                         "c" -> {
                             currentCellRef = parser.getAttributeValue(null, "r") ?: ""
@@ -178,6 +181,10 @@ object SimpleXlsxParser {
                         "v" -> {
                             inV = true
                             currentVal.clear()
+                        }
+                        // Text of an inline string cell (t="inlineStr"), possibly in several runs
+                        "t" -> {
+                            inV = true
                         }
                     }
                 }
@@ -190,7 +197,9 @@ object SimpleXlsxParser {
                     when (parser.name) {
                         "c" -> {
                             val rawValue = currentVal.toString()
-                            val colIndex = cellRefToColIndex(currentCellRef)
+                            // A cell without a reference follows the one before it
+                            val colIndex = if (currentCellRef.isEmpty()) nextColIndex else cellRefToColIndex(currentCellRef)
+                            nextColIndex = colIndex + 1
                             val valueToStore = if (currentCellType == "s") {
                                 val index = rawValue.toIntOrNull()
                                 if (index != null && index in sharedStrings.indices) {
@@ -205,7 +214,7 @@ object SimpleXlsxParser {
                                 currentRow[colIndex] = valueToStore
                             }
                         }
-                        "v" -> {
+                        "v", "t" -> {
                             inV = false
                         }
                         "row" -> {

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the nearby-connections client (see ../Nearby.kt). It works inside one process: an
  * advertiser and a discoverer with the same service id find each other, a requested connection is
- * initiated on both sides and opens once both accept, byte payloads reach the other side's payload
- * callback with a SUCCESS transfer update on both sides, and stopping ends it. Callbacks arrive on
- * the main thread, as on a phone.
+ * initiated on both sides with the same 4-digit code, opens once both accept and ends when either
+ * rejects, byte payloads of up to 32 KB and stream payloads reach the other side's payload callback
+ * with a SUCCESS transfer update on both sides, and stopping ends it. Callbacks arrive on the main
+ * thread, as on a phone.
  */
 package com.google.android.gms.nearby.connection
 
@@ -14,6 +15,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import java.io.InputStream
 import java.util.UUID
 
 class ConnectionsClient internal constructor(@Suppress("unused") private val context: Context) {
@@ -72,8 +74,9 @@ class ConnectionsClient internal constructor(@Suppress("unused") private val con
             val host = advertiser.client
             connections[endpointId] = Connection(host, callback)
             host.connections[this.endpointId] = Connection(this, advertiser.callback)
-            post { advertiser.callback.onConnectionInitiated(this.endpointId, ConnectionInfo(name)) }
-            post { callback.onConnectionInitiated(endpointId, ConnectionInfo(advertiser.name)) }
+            val digits = "%04d".format(Math.floorMod(listOf(this.endpointId, endpointId).sorted().hashCode(), 10000))
+            post { advertiser.callback.onConnectionInitiated(this.endpointId, ConnectionInfo(name, digits)) }
+            post { callback.onConnectionInitiated(endpointId, ConnectionInfo(advertiser.name, digits)) }
             Tasks.forResult(null)
         }
 
@@ -92,11 +95,22 @@ class ConnectionsClient internal constructor(@Suppress("unused") private val con
             Tasks.forResult(null)
         }
 
+    fun rejectConnection(endpointId: String): Task<Void> =
+        synchronized(Registry) {
+            val mine = connections.remove(endpointId) ?: return failure(ConnectionsStatusCodes.STATUS_ENDPOINT_UNKNOWN)
+            val theirs = mine.peer.connections.remove(this.endpointId)
+            val rejected = ConnectionResolution(Status(ConnectionsStatusCodes.STATUS_CONNECTION_REJECTED))
+            post { mine.lifecycle.onConnectionResult(endpointId, rejected) }
+            theirs?.let { post { it.lifecycle.onConnectionResult(this.endpointId, rejected) } }
+            Tasks.forResult(null)
+        }
+
     fun sendPayload(endpointId: String, payload: Payload): Task<Void> =
         synchronized(Registry) {
             val mine = connections[endpointId]
             val theirs = mine?.peer?.connections?.get(this.endpointId)
             if (mine == null || theirs == null || !mine.open) return failure(ConnectionsStatusCodes.STATUS_ENDPOINT_UNKNOWN)
+            if ((payload.asBytes()?.size ?: 0) > MAX_BYTES_DATA_SIZE) return failure(ConnectionsStatusCodes.STATUS_PAYLOAD_IO_ERROR)
             val update = PayloadTransferUpdate(payload.id, PayloadTransferUpdate.Status.SUCCESS)
             post {
                 theirs.payloads?.onPayloadReceived(this.endpointId, payload)
@@ -125,6 +139,10 @@ class ConnectionsClient internal constructor(@Suppress("unused") private val con
         Handler(Looper.getMainLooper()).post(block)
     }
 
+    companion object {
+        const val MAX_BYTES_DATA_SIZE = 32768
+    }
+
     /** What the radio would carry: every advertiser and discoverer in this process. */
     private object Registry {
         val advertisers = mutableListOf<Advertiser>()
@@ -148,7 +166,7 @@ abstract class PayloadCallback {
     abstract fun onPayloadTransferUpdate(endpointId: String, update: PayloadTransferUpdate)
 }
 
-class ConnectionInfo(val endpointName: String)
+class ConnectionInfo(val endpointName: String, val authenticationDigits: String)
 
 class DiscoveredEndpointInfo(val serviceId: String, val endpointName: String)
 
@@ -161,6 +179,7 @@ object ConnectionsStatusCodes {
     const val STATUS_ALREADY_DISCOVERING = 8002
     const val STATUS_CONNECTION_REJECTED = 8004
     const val STATUS_ENDPOINT_UNKNOWN = 8011
+    const val STATUS_PAYLOAD_IO_ERROR = 8013
 }
 
 class Strategy private constructor(private val name: String) {
@@ -188,11 +207,19 @@ class DiscoveryOptions private constructor(val strategy: Strategy?) {
     }
 }
 
-class Payload private constructor(val id: Long, val type: Int, private val bytes: ByteArray?) {
+class Payload private constructor(val id: Long, val type: Int, private val bytes: ByteArray?, private val stream: Stream? = null) {
     fun asBytes(): ByteArray? = bytes
+
+    fun asStream(): Stream? = stream
+
+    /** In one process the receiver reads the sender's own stream. */
+    class Stream(private val input: InputStream) {
+        fun asInputStream(): InputStream = input
+    }
 
     object Type {
         const val BYTES = 1
+        const val STREAM = 3
     }
 
     companion object {
@@ -200,6 +227,9 @@ class Payload private constructor(val id: Long, val type: Int, private val bytes
 
         @JvmStatic
         fun fromBytes(bytes: ByteArray): Payload = synchronized(this) { Payload(nextId++, Type.BYTES, bytes) }
+
+        @JvmStatic
+        fun fromStream(input: InputStream): Payload = synchronized(this) { Payload(nextId++, Type.STREAM, null, Stream(input)) }
     }
 }
 
