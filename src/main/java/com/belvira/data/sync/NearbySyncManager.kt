@@ -185,7 +185,8 @@ class NearbySyncManager(
         }
 
         override fun onPayloadTransferUpdate(endpointId: String, update: PayloadTransferUpdate) {
-            if (update.status == PayloadTransferUpdate.Status.SUCCESS) {
+            // A send can end after the peer's data is merged; the merge result stays shown
+            if (update.status == PayloadTransferUpdate.Status.SUCCESS && _syncState.value !is SyncState.Success) {
                 val msg = "Data transferred successfully."
                 updateState(msg, SyncState.Transferring(msg))
             }
@@ -243,7 +244,7 @@ class NearbySyncManager(
                         updateState(err, SyncState.Error(err))
                     }
                 val msg = "Sending data..."
-                updateState(msg, SyncState.Transferring(msg))
+                if (_syncState.value !is SyncState.Success) updateState(msg, SyncState.Transferring(msg))
             } catch (e: Exception) {
                 val msg = "Error preparing data: ${e.message}"
                 updateState(msg, SyncState.Error(msg))
