@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -141,7 +140,6 @@ class BelviRaViewModel(internal val repository: BelviRaRepository) : ViewModel()
 		_topDebtorsLimit,
 		BelviRaViewModelReportMetricsClosure()
 	).transformLatest(BelviRaViewModelSpecialInlinedFlatMapLatestClosure2(this))
-		.map { it as com.belvira.data.model.ReportMetrics }
 		.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), com.belvira.data.model.ReportMetrics())
 
 	// Due / Paid breakdown configured notes

@@ -21,42 +21,42 @@ class BelviRaViewModelReportMetricsLambdaInlinedCombineClosure16x1x3(
     ) {
         val customers = values[0] as? List<CustomerWithBalance> ?: emptyList()
         val totalCustomers = values[1] as? Int ?: 0
-        val activeCustomers = values[2] as? Int ?: 0
-        val buckets = values[3] as? List<CustomerWithBalance> ?: emptyList()
-        val rawLogs = values[4] as? List<Transaction> ?: emptyList()
-        val cableName = values[5] as? String ?: "Cable Bill"
-        val remoteName = values[6] as? String ?: "Remote"
-        val adapterName = values[7] as? String ?: "Adapter"
+        val totalTransactions = values[2] as? Int ?: 0
+        val topDebtors = values[3] as? List<CustomerWithBalance> ?: emptyList()
+        val transactions = values[4] as? List<Transaction> ?: emptyList()
+        val note1 = values[5] as? String ?: "Cable Bill"
+        val note2 = values[6] as? String ?: "Remote"
+        val note3 = values[7] as? String ?: "Adapter"
 
-        val totalOutstandings = customers.filter { it.netBalance > 0.0 }.sumOf { it.netBalance }
-        val collectedThisPeriod = customers.filter { it.netBalance < 0.0 }.sumOf { abs(it.netBalance) }
-        val invoicedThisPeriod = totalOutstandings - collectedThisPeriod
-        val paidCustomerCount = customers.count { it.netBalance <= 0.0 }
-        val collectionRate = if (totalCustomers > 0) {
-            (paidCustomerCount.toDouble() / totalCustomers.toDouble()) * 100.0
+        val totalReceivables = customers.filter { it.netBalance > 0.0 }.sumOf { it.netBalance }
+        val totalPayables = customers.filter { it.netBalance < 0.0 }.sumOf { abs(it.netBalance) }
+        val netBalance = totalReceivables - totalPayables
+        val settledCustomers = customers.count { it.netBalance <= 0.0 }
+        val settlementRate = if (totalCustomers > 0) {
+            (settledCustomers.toDouble() / totalCustomers.toDouble()) * 100.0
         } else 0.0
-        val arpu = if (activeCustomers > 0) {
-            (totalOutstandings + collectedThisPeriod) / activeCustomers
+        val avgTransactionValue = if (totalTransactions > 0) {
+            (totalReceivables + totalPayables) / totalTransactions
         } else 0.0
 
         val dueNoteBreakdown = model.calculateDueNoteBreakdown(
-            transactions = rawLogs,
-            note1Raw = cableName,
-            note2Raw = remoteName,
-            note3Raw = adapterName
+            transactions = transactions,
+            note1Raw = note1,
+            note2Raw = note2,
+            note3Raw = note3
         )
 
         val metrics = ReportMetrics(
-            totalOutstandings,
-            collectedThisPeriod,
-            invoicedThisPeriod,
+            totalReceivables,
+            totalPayables,
+            netBalance,
             totalCustomers,
-            paidCustomerCount,
-            activeCustomers,
-            collectionRate,
-            arpu,
+            settledCustomers,
+            totalTransactions,
+            settlementRate,
+            avgTransactionValue,
             dueNoteBreakdown,
-            buckets,
+            topDebtors,
             filter.displayLabel
         )
         collector.emit(metrics)

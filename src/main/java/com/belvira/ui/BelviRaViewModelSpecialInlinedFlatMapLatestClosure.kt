@@ -1,17 +1,17 @@
 package com.belvira.ui
 
+import com.belvira.data.model.CustomerWithBalance
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 class BelviRaViewModelSpecialInlinedFlatMapLatestClosure(
     private val model: BelviRaViewModel
-) : suspend (FlowCollector<Any?>, Any?) -> Unit {
+) : suspend (FlowCollector<List<CustomerWithBalance>>, String) -> Unit {
 
-    public override suspend operator fun invoke(collector: FlowCollector<Any?>, it: Any?) {
-        val q = (it) as String
+    override suspend operator fun invoke(collector: FlowCollector<List<CustomerWithBalance>>, query: String) {
         return collector.emitAll(
-            if (q.isBlank()) model.repository.allCustomersWithBalance
-            else model.repository.searchCustomers(q)
+            if (query.isBlank()) model.repository.allCustomersWithBalance
+            else model.repository.searchCustomers(query)
         )
     }
 }

@@ -1,7 +1,9 @@
 package com.belvira.ui
 
+import com.belvira.data.model.CustomerWithBalance
 import com.belvira.data.model.DateFilter
 import com.belvira.data.model.ReportMetrics
+import com.belvira.data.model.Transaction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -10,22 +12,21 @@ import kotlinx.coroutines.flow.emitAll
 
 class BelviRaViewModelSpecialInlinedFlatMapLatestClosure2(
     private val model: BelviRaViewModel
-) : suspend (FlowCollector<Any?>, Any?) -> Unit {
+) : suspend (FlowCollector<ReportMetrics>, Pair<DateFilter, Int>) -> Unit {
 
-    public override suspend operator fun invoke(collector: FlowCollector<Any?>, it: Any?) {
-        val (filter, maxN) = (it) as Pair<DateFilter, Int>
-        val nInt = maxN
+    override suspend operator fun invoke(collector: FlowCollector<ReportMetrics>, filterAndLimit: Pair<DateFilter, Int>) {
+        val (filter, limit) = filterAndLimit
         if (filter is DateFilter.AllTime) {
             val arrayOfFlow: Array<Flow<*>> = listOf(
                 model.repository.allCustomersWithBalance,
                 model.repository.totalCustomerCount,
                 model.repository.totalTransactionCount,
-                model.repository.getTopDebtors(nInt),
+                model.repository.getTopDebtors(limit),
                 model.repository.allTransactionsForBusiness,
                 model.dueNote1,
                 model.dueNote2,
                 model.dueNote3
-            ).toList().toTypedArray()
+            ).toTypedArray()
             // All-time figures are turned into ReportMetrics by the shared combine closure
             return collector.emitAll(
                 combineTransform(
@@ -41,12 +42,12 @@ class BelviRaViewModelSpecialInlinedFlatMapLatestClosure2(
             model.repository.totalCustomerCount,
             model.repository.getSettledCustomerCountBetween(start, end),
             model.repository.getTransactionCountBetween(start, end),
-            model.repository.getTopDebtorsBetween(start, end, nInt),
+            model.repository.getTopDebtorsBetween(start, end, limit),
             model.repository.getTransactionsBetween(start, end),
             model.dueNote1,
             model.dueNote2,
             model.dueNote3
-        ).toList().toTypedArray()
+        ).toTypedArray()
         return collector.emitAll(
             combine(*arrayOfFlow2) { args: Array<out Any?> ->
                 val totalGave = (args[0] as? Double) ?: 0.0
@@ -55,9 +56,9 @@ class BelviRaViewModelSpecialInlinedFlatMapLatestClosure2(
                 val settledCount = (args[3] as? Int) ?: 0
                 val totalTransactions = (args[4] as? Int) ?: 0
                 @Suppress("UNCHECKED_CAST")
-                val topDebtors = (args[5] as? List<Nothing>) ?: emptyList()
+                val topDebtors = (args[5] as? List<CustomerWithBalance>) ?: emptyList()
                 @Suppress("UNCHECKED_CAST")
-                val transactions = (args[6] as? List<Nothing>) ?: emptyList()
+                val transactions = (args[6] as? List<Transaction>) ?: emptyList()
                 // Default labels used when a due note has no value
                 val note1 = (args[7] as? String) ?: "Cable Bill"
                 val note2 = (args[8] as? String) ?: "Remote"

@@ -5,16 +5,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class BelviRaViewModelSpecialInlinedMapClosure(
-    private val unsafeTransform: Flow<Any?>
+    private val upstream: Flow<List<CustomerWithBalance>>
 ) : Flow<Double> {
 
-    public override suspend fun collect(collector: FlowCollector<Double>) {
-        return unsafeTransform.collect(object : FlowCollector<Any?> {
-            override suspend fun emit(value: Any?) {
-                @Suppress(names = arrayOf("UNCHECKED_CAST"))
-                val topDebtors = value as List<CustomerWithBalance>
+    override suspend fun collect(collector: FlowCollector<Double>) {
+        return upstream.collect(object : FlowCollector<List<CustomerWithBalance>> {
+            override suspend fun emit(value: List<CustomerWithBalance>) {
                 return collector.emit(
-                    topDebtors.filter { it.netBalance > 0 }
+                    value.filter { it.netBalance > 0 }
                               .sumOf { it.netBalance }
                 )
             }
