@@ -3,7 +3,7 @@ package com.belvira.ui
 import androidx.lifecycle.ViewModelStoreOwner
 
 class DataBackupSettingsFragmentSpecialInlinedViewModelsDefaultClosure2(
-    private val ownerProducer: () -> Any
+    private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStoreOwner {
-    override fun invoke(): ViewModelStoreOwner = ownerProducer() as ViewModelStoreOwner
+    override fun invoke(): ViewModelStoreOwner = ownerProducer()
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 class DataBackupSettingsFragmentSpecialInlinedViewModelsDefaultClosure3(
-    private val ownerDelegate: Lazy<*>
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore =
-        (ownerDelegate.value as ViewModelStoreOwner).viewModelStore
+        ownerDelegate.value.viewModelStore
 }

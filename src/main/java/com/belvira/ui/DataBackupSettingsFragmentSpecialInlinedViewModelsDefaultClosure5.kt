@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class DataBackupSettingsFragmentSpecialInlinedViewModelsDefaultClosure5(
     private val fragment: Fragment,
-    private val ownerDelegate: Lazy<*>
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = ownerDelegate.value as ViewModelStoreOwner
+        val owner = ownerDelegate.value
         return (owner as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
