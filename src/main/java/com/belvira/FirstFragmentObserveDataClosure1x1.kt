@@ -8,13 +8,13 @@ internal class FirstFragmentObserveDataClosure1x1(
     private val owner: FirstFragment
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p: CoroutineScope) {
-        p.launch(block = FirstFragmentObserveDataClosure1x1x1(owner))
-        p.launch(block = FirstFragmentObserveDataClosure1x1x2(owner))
-        p.launch {
-            owner.viewModel.overallNetBalance.collectLatest { net: kotlin.Double ->
-                val netAmount = kotlin.math.abs(net);
-                val formattedVal = kotlin.String.format(java.util.Locale.getDefault(), "₹ %.2f", netAmount);
+    override suspend fun invoke(scope: CoroutineScope) {
+        scope.launch(block = FirstFragmentObserveDataClosure1x1x1(owner))
+        scope.launch(block = FirstFragmentObserveDataClosure1x1x2(owner))
+        scope.launch {
+            owner.viewModel.overallNetBalance.collectLatest { net ->
+                val netAmount = kotlin.math.abs(net)
+                val formattedVal = String.format(java.util.Locale.getDefault(), "₹ %.2f", netAmount)
                 val ctx = owner.requireContext()
                 if (net > 0.0) {
                     owner.binding.layoutNetBalanceBg.setBackgroundResource(R.drawable.bg_gradient_red)

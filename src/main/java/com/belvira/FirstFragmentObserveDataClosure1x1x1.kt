@@ -9,7 +9,7 @@ internal class FirstFragmentObserveDataClosure1x1x1(
     private val owner: FirstFragment
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p: CoroutineScope) = with(owner) {
+    override suspend fun invoke(scope: CoroutineScope) = with(owner) {
         viewModel.activeBusiness.collectLatest { business ->
             val hasBusiness = business != null
             if (hasBusiness) {

@@ -10,7 +10,7 @@ internal class FirstFragmentObserveDataClosure1x1x2(
     private val owner: FirstFragment
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p: CoroutineScope) = with(owner) {
+    override suspend fun invoke(scope: CoroutineScope) = with(owner) {
         viewModel.customers.collectLatest { customers ->
             // Waits until a business exists: the list may arrive before the business does
             if (viewModel.activeBusiness.first { it != null } != null) {

@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelStoreOwner
  * factory when it has one, otherwise the fragment's.
  */
 class GeneralSettingsFragmentSpecialInlinedViewModelsDefaultClosure5(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerDelegate.value
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

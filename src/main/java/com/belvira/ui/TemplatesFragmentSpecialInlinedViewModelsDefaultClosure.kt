@@ -3,7 +3,7 @@ package com.belvira.ui
 import androidx.fragment.app.Fragment
 
 class TemplatesFragmentSpecialInlinedViewModelsDefaultClosure(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
 ) : () -> Fragment {
-    override fun invoke(): Fragment = thisViewModels
+    override fun invoke(): Fragment = fragment
 }
