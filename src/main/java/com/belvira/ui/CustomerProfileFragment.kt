@@ -147,7 +147,7 @@ class CustomerProfileFragment : Fragment() {
 
     private fun showSelectCustomerTemplateDialog() {
         val customer = currentCustomer ?: return
-        val dialogBinding = com.belvira.databinding.DialogSelectCustomerTemplateBinding.inflate(layoutInflater)
+        val dialogBinding = DialogSelectCustomerTemplateBinding.inflate(layoutInflater)
         dialogBinding.tvDialogTitle.text = "Message Template for ${customer.name}"
 
         // Check global override

@@ -55,8 +55,8 @@ class GeneralSettingsFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.themeMode.collect { mode ->
                 binding.tvThemeModeSubtitle.text = when (mode) {
-                    "light" -> "Light Theme"
-                    "dark" -> "Dark Theme"
+                    BelviRaPreferences.MODE_LIGHT -> "Light Theme"
+                    BelviRaPreferences.MODE_DARK -> "Dark Theme"
                     else -> "System Default"
                 }
             }
@@ -67,8 +67,8 @@ class GeneralSettingsFragment : Fragment() {
         val options = arrayOf("System Default", "Light Theme", "Dark Theme")
         val currentMode = viewModel.themeMode.value
         val checkedItem = when (currentMode) {
-            "light" -> 1
-            "dark" -> 2
+            BelviRaPreferences.MODE_LIGHT -> 1
+            BelviRaPreferences.MODE_DARK -> 2
             else -> 0
         }
 
@@ -76,9 +76,9 @@ class GeneralSettingsFragment : Fragment() {
             .setTitle("Choose App Theme")
             .setSingleChoiceItems(options, checkedItem) { dialog, which ->
                 val newMode = when (which) {
-                    1 -> "light"
-                    2 -> "dark"
-                    else -> "system"
+                    1 -> BelviRaPreferences.MODE_LIGHT
+                    2 -> BelviRaPreferences.MODE_DARK
+                    else -> BelviRaPreferences.MODE_SYSTEM
                 }
                 viewModel.setThemeMode(newMode)
                 dialog.dismiss()

@@ -68,8 +68,8 @@ class SettingsFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.themeMode.collect { mode ->
                 val text = when (mode) {
-                    "light" -> "Light Theme"
-                    "dark" -> "Dark Theme"
+                    com.belvira.util.BelviRaPreferences.MODE_LIGHT -> "Light Theme"
+                    com.belvira.util.BelviRaPreferences.MODE_DARK -> "Dark Theme"
                     else -> "System Default"
                 }
                 binding.tvAppearanceSubtitle.text = text

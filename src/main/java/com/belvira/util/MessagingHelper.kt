@@ -38,10 +38,10 @@ object MessagingHelper {
         
         // Templates use {name}, {amount}, {type}, {note} and {balance}; unknown braces are left as
         // they are.
-        var pattern = template?.transactionTemplate ?: "Dear {name}, a transaction of ₹{amount} ({type}) has been recorded in BelviRa.{note} {balance} Thank you!"
+        val pattern = template?.transactionTemplate ?: "Dear {name}, a transaction of ₹{amount} ({type}) has been recorded in BelviRa.{note} {balance} Thank you!"
         
         // Replace placeholders
-        var output = pattern.replace("{name}", customerName)
+        val output = pattern.replace("{name}", customerName)
             .replace("{amount}", String.format(Locale.getDefault(), "%.2f", amount))
             .replace("{type}", typeStr)
             .replace("{note}", noteStr)
@@ -66,7 +66,7 @@ object MessagingHelper {
             "Your account is fully settled (₹0.00 balance)."
         }
         
-        var pattern = template?.summaryTemplate ?: "Dear {name}, here is your account summary from BelviRa: {balance}. Please contact us for any details."
+        val pattern = template?.summaryTemplate ?: "Dear {name}, here is your account summary from BelviRa: {balance}. Please contact us for any details."
         
         // Replace placeholders
         val output = pattern.replace("{name}", customerName)
